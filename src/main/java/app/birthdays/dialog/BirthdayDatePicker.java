@@ -1,0 +1,257 @@
+package app.birthdays.dialog;
+
+import J2.v0_2;
+
+import M.P_2;
+
+import P0.m_2;
+
+import V0.d_2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+
+import com.seltetra.birthdays.R;
+
+import data.EventRepository;
+
+import java.util.Calendar;
+
+import l.h1_2;
+import l.q0_2;
+import l.t_2;
+
+import model.BirthdayEntry;
+import state.SelectionState;
+
+/**
+ * There are two uses. The list-row constructor takes a context, activity, adapter and row position
+ * for the date dialog. The ImageView constructor drives tinting, and there tint and activity hold
+ * h1_2 objects.
+ */
+public final class BirthdayDatePicker {
+    public final Object view;
+    public Object activity;
+    public Object tint;
+    public int position;
+
+    public BirthdayDatePicker(Context context, Activity activity, d_2 adapter, int position) {
+        this.view = context;
+        this.activity = activity;
+        this.tint = adapter;
+        this.position = position;
+    }
+
+    public BirthdayDatePicker(ImageView imageView) {
+        this.position = 0;
+        this.view = imageView;
+    }
+
+    /**
+     * The current date is saved first. The platform year view is then hidden (GONE) when the box
+     * is unchecked, or shown when checked. If "android:id/year" resolves to 0 or the view is
+     * absent, nothing is changed.
+     */
+    public static void updateYearVisibility(CheckBox checkBox, DatePicker datePicker) {
+        saveSelectedDate(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        boolean hidden = !checkBox.isChecked();
+        int identifier = datePicker.getResources().getIdentifier("android:id/year", null, null);
+        int visibility = 8;
+        if (identifier != 0) {
+            View yearView = datePicker.findViewById(identifier);
+            if (yearView != null) {
+                if (!hidden) {
+                    visibility = 0;
+                }
+                yearView.setVisibility(visibility);
+            }
+        }
+    }
+
+    public static void saveSelectedDate(int year, int month, int dayOfMonth) {
+        // The picker shows a missing year as 1900; it is stored as year 1
+        if (year == 1900) {
+            year = 1;
+        }
+        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, and the month stays zero-based as
+        // the picker gives it. For example, 1900, 4, 12 is saved as 12 May of year 1.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(1, year);
+        calendar.set(2, month);
+        calendar.set(5, dayOfMonth);
+        SelectionState.selectedDate = (Calendar) calendar.clone();
+    }
+
+    public final void applyTint() {
+        ImageView imageView = (ImageView) this.view;
+        Drawable drawable = imageView.getDrawable();
+        if (drawable != null) {
+            q0_2.a(drawable);
+        }
+        if (drawable == null) {
+            return;
+        }
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Only on API 21, the view's tint list and mode are copied into a reused h1_2 and applied.
+        // Otherwise, or when neither is set, the h1_2 in activity is applied if present.
+        if (sdkInt <= 21 && sdkInt == 21) {
+            if (((h1_2) this.tint) == null) {
+                this.tint = new h1_2();
+            }
+            h1_2 internalTint = (h1_2) this.tint;
+            internalTint.a = null;
+            internalTint.d = false;
+            internalTint.b = null;
+            internalTint.c = false;
+            ColorStateList tintList = S.f.a(imageView);
+            if (tintList != null) {
+                internalTint.d = true;
+                internalTint.a = tintList;
+            }
+            PorterDuff.Mode tintMode = S.f.b(imageView);
+            if (tintMode != null) {
+                internalTint.c = true;
+                internalTint.b = tintMode;
+            }
+            if (internalTint.d || internalTint.c) {
+                t_2.e(drawable, internalTint, imageView.getDrawableState());
+                return;
+            }
+        }
+        h1_2 imageTint = (h1_2) this.activity;
+        if (imageTint != null) {
+            t_2.e(drawable, imageTint, imageView.getDrawableState());
+        }
+    }
+
+    public final void initFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
+        int resourceId;
+        ImageView imageView = (ImageView) this.view;
+        Context context = imageView.getContext();
+        int[] attrs = d.a_2.f;
+        // Reads run inside try so that v() in finally always runs, even when a read throws.
+        m_2 attributes = m_2.s(context, attributeSet, attrs, defStyleAttr, 0);
+        P_2.o(imageView, imageView.getContext(), attrs, attributeSet, (TypedArray) attributes.c_2, defStyleAttr);
+        try {
+            Drawable drawable = imageView.getDrawable();
+            TypedArray typedArray = (TypedArray) attributes.c_2;
+            // Index 1 supplies a drawable only when the view has none. A value of -1 means unset.
+            if (drawable == null && (resourceId = typedArray.getResourceId(1, -1)) != -1 && (drawable = v0_2.t(imageView.getContext(), resourceId)) != null) {
+                imageView.setImageDrawable(drawable);
+            }
+            if (drawable != null) {
+                q0_2.a(drawable);
+            }
+            if (typedArray.hasValue(2)) {
+                int sdkInt = Build.VERSION.SDK_INT;
+                S.f.c(imageView, attributes.m(2));
+                // On API 21 the drawable is set again after the tint change, with its state
+                // refreshed first when it is stateful.
+                if (sdkInt == 21 && (drawable = imageView.getDrawable()) != null) {
+                    if (S.f.a(imageView) != null) {
+                        if (drawable.isStateful()) {
+                            drawable.setState(imageView.getDrawableState());
+                        }
+                        imageView.setImageDrawable(drawable);
+                    }
+                }
+            }
+            if (typedArray.hasValue(3)) {
+                PorterDuff.Mode tintMode = q0_2.c(typedArray.getInt(3, -1), null);
+                int sdkInt = Build.VERSION.SDK_INT;
+                S.f.d(imageView, tintMode);
+                if (sdkInt == 21 && (drawable = imageView.getDrawable()) != null) {
+                    if (S.f.a(imageView) != null) {
+                        if (drawable.isStateful()) {
+                            drawable.setState(imageView.getDrawableState());
+                        }
+                        imageView.setImageDrawable(drawable);
+                    }
+                }
+            }
+        } finally {
+            attributes.v();
+        }
+    }
+
+    /**
+     * A resId of 0 clears the image. Tint is applied again after every change.
+     */
+    public final void setImageResourceCompat(int resId) {
+        Drawable drawable;
+        ImageView imageView = (ImageView) this.view;
+        if (resId != 0) {
+            drawable = v0_2.t(imageView.getContext(), resId);
+            if (drawable != null) {
+                q0_2.a(drawable);
+            }
+        } else {
+            drawable = null;
+        }
+        imageView.setImageDrawable(drawable);
+        applyTint();
+    }
+
+    public final void showDatePickerDialog() {
+        Calendar calendar2;
+        // position must be a valid index into EventRepository entries, and it is also kept in
+        // SelectionState. A date left in SelectionState wins over the stored birthday. Every way
+        // of closing the dialog resets it.
+        SelectionState.selectedIndex = this.position;
+        BirthdayEntry birthdayEntry = (BirthdayEntry) EventRepository.instance.entries.get(this.position);
+        Calendar calendar = SelectionState.selectedDate;
+        if (calendar != null) {
+            calendar2 = calendar;
+        } else {
+            calendar2 = birthdayEntry.birthday;
+        }
+        Context context = (Context) this.view;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(birthdayEntry.name);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_date_picker, null);
+        builder.setView(dialogView);
+        CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.dialog_date_picker_year_checkbox);
+        DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.dialog_date_picker_picker);
+        datePicker.setCalendarViewShown(false);
+        if (calendar2 != null) {
+            int year = calendar2.get(1);
+            // Year 1 means unknown: the box is unchecked, the year hidden, and the picker shows
+            // 1900 instead.
+            if (year == 1) {
+                checkBox.setChecked(false);
+                updateYearVisibility(checkBox, datePicker);
+            }
+            if (year == 1) {
+                year = 1900;
+            }
+            datePicker.init(year, calendar2.get(2), calendar2.get(5), new DateChangeListener());
+            // Saving after init replaces the date that updateYearVisibility stored from the picker
+            // before init.
+            saveSelectedDate(year, datePicker.getMonth(), datePicker.getDayOfMonth());
+        }
+        // The listener is attached only after setup, so setChecked(false) above does not trigger
+        // it.
+        checkBox.setOnCheckedChangeListener(new YearToggleListener(checkBox, datePicker));
+        if (calendar2 != null) {
+            // Remove is offered only when a date exists.
+            builder.setNeutralButton(R.string.date_picker_remove, new DialogClickHandler(this, 0, birthdayEntry));
+        }
+        builder.setPositiveButton(R.string.date_picker_ready, new SpinnerPopupHelper(this, datePicker, checkBox, birthdayEntry));
+        builder.setNegativeButton(R.string.cancel, new ButtonClickListener(1));
+        builder.setOnCancelListener(new CancelDialogListener(0));
+        builder.create();
+        builder.show();
+    }
+}

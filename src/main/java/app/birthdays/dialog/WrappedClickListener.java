@@ -1,0 +1,61 @@
+package app.birthdays.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.seltetra.birthdays.R;
+
+import V0.d_2;
+
+import k0.h_2;
+
+import model.BirthdayEntry;
+import state.SelectionState;
+import storage.BirthdayDataRefresher;
+import util.ImageLoader;
+
+public final class WrappedClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final DialogInterface.OnClickListener listener;
+
+    public WrappedClickListener(DialogInterface.OnClickListener onClickListener, int mode) {
+        this.mode = mode;
+        this.listener = onClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.mode) {
+            case 0:
+                SelectionState.reset();
+                dialogInterface.dismiss();
+                // Mode 0 is the delete confirmation. The wrapped listener must be the
+                // DialogClickHandler that opened it: its target is the entry and its owner is the
+                // picker.
+                DialogClickHandler dialogClickHandler = (DialogClickHandler) this.listener;
+                BirthdayEntry birthdayEntry = (BirthdayEntry) dialogClickHandler.target;
+                // The list, widgets and toast are updated only when removal reports success. A
+                // failed removal just closes.
+                if (BirthdayDataRefresher.removeBirthday((Context) ((BirthdayDatePicker) dialogClickHandler.owner).view, birthdayEntry)) {
+                    BirthdayDatePicker birthdayDatePicker = (BirthdayDatePicker) dialogClickHandler.owner;
+                    BirthdayDataRefresher.refresh((Context) birthdayDatePicker.view, birthdayEntry);
+                    d_2 adapter = (d_2) birthdayDatePicker.tint;
+                    adapter.e(birthdayDatePicker.position);
+                    ImageLoader.notifyDataChanged((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
+                    Toast.makeText((Context) birthdayDatePicker.view, R.string.birthdayRemoved, 0).show();
+                    return;
+                }
+                return;
+            default:
+                // Other modes need an h_2 listener. The clicked index goes into I0 and H0 is reset
+                // to -1 before dismissing.
+                h_2 preferenceDialog = (h_2) this.listener;
+                preferenceDialog.I0 = which;
+                preferenceDialog.H0 = -1;
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

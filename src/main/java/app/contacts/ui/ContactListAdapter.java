@@ -1,0 +1,115 @@
+package app.contacts.ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import k0.w_2;
+
+import app.R;
+import app.util.CompatUtils;
+
+import B.h_2;
+
+import image.ImageLoader;
+
+import filter.FilterFactory;
+
+import store.BirthdayStore;
+
+import model.BirthdayEntry;
+
+import r0.B_2;
+import r0.Z_2;
+
+public final class ContactListAdapter extends B_2 implements Filterable {
+    public Context context;
+
+    // number of rows
+    @Override
+    public final int a() {
+        return BirthdayStore.instance.entries.size();
+    }
+
+    // fills the row at the given position
+    @Override
+    public final void f(Z_2 holder, int position) {
+        ContactDetailViewHolder contactDetailViewHolder = (ContactDetailViewHolder) holder;
+        BirthdayEntry birthdayEntry = (BirthdayEntry) BirthdayStore.instance.entries.get(position);
+        contactDetailViewHolder.nameView.setText(ImageLoader.cleanName(birthdayEntry.name));
+        String dateText = CompatUtils.formatLocalizedMonthDay(birthdayEntry.date, this.context);
+        contactDetailViewHolder.dateView.setText(dateText);
+        // The entry's kind holds the days left until the birthday; 0 means today.
+        int days = birthdayEntry.kind;
+        String daysText = CompatUtils.formatDaysLeft(this.context, days, false);
+        TextView textView = contactDetailViewHolder.badgeView;
+        // 0 and 1 get a colored circle with padding; other values reset background and padding so
+        // a reused holder loses the highlight.
+        if (days == 0 || days == 1) {
+            textView.setTextColor(h_2.b(contactDetailViewHolder.adapter.context, R.color.white));
+            textView.setPadding(20, 0, 20, 0);
+            textView.setBackgroundResource(days == 0 ? R.drawable.today_circle_shape : R.drawable.orange_circle_shape);
+        } else {
+            textView.setTextColor(h_2.b(contactDetailViewHolder.adapter.context, R.color.textBy));
+            textView.setBackgroundResource(0);
+            textView.setPadding(0, 0, 0, 0);
+        }
+        textView.setText(daysText);
+        int age = birthdayEntry.age;
+        String ageLabel;
+        String ageText;
+        // A negative age means none is known, and both age views stay blank.
+        if (age >= 0) {
+            w_2.f(this.context);
+            // The preference defaults to "upcoming"; any value containing "current" shows the
+            // current age instead.
+            if (this.context.getSharedPreferences(w_2.a(this.context), 0).getString("contactAgePref", "upcoming").contains("current")) {
+                // the current age is one below the upcoming one unless the birthday is today
+                int upcomingAge = birthdayEntry.age;
+                // E.g. turning 30 in 5 days shows 29; on the day itself it shows 30.
+                age = birthdayEntry.kind != 0 ? upcomingAge - 1 : upcomingAge;
+                ageLabel = this.context.getResources().getString(R.string.detail_age);
+            } else {
+                ageLabel = this.context.getResources().getString(R.string.detail_turning);
+            }
+            // An age of 0, e.g. a first birthday still ahead in "current" mode, shows blank.
+            ageText = age > 0 ? String.valueOf(age) : "";
+        } else {
+            ageLabel = "";
+            ageText = "";
+        }
+        // On the day the label always uses detail_age; with no age shown the label is empty.
+        String labelText = age > 0 ? days == 0 ? this.context.getResources().getString(R.string.detail_age) : ageLabel : "";
+        contactDetailViewHolder.countView.setText(ageText);
+        contactDetailViewHolder.labelView.setText(labelText);
+        Uri uri = birthdayEntry.photo;
+        ImageView imageView = contactDetailViewHolder.photoView;
+        if (uri != null) {
+            imageView.setImageURI(uri);
+        } else {
+            imageView.setImageResource(R.drawable.ic_buddy_round);
+        }
+        ContactOpenClickListener contactOpenClickListener = new ContactOpenClickListener(this, birthdayEntry);
+        View view = contactDetailViewHolder.a;
+        view.setOnClickListener(contactOpenClickListener);
+        // Kind 1 makes ItemLongClickListener cast back to ContactListAdapter.
+        view.setOnLongClickListener(new ItemLongClickListener(this, birthdayEntry, 1));
+    }
+
+    // creates a row holder
+    @Override
+    public final Z_2 g(ViewGroup viewGroup, int viewType) {
+        return new ContactDetailViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vallbirthdaylay, viewGroup, false));
+    }
+
+    @Override // android.widget.Filterable
+    public final Filter getFilter() {
+        return new FilterFactory(this, 2);
+    }
+}

@@ -1,0 +1,50 @@
+package app.contacts.ui;
+
+import android.view.View;
+
+import selection.SelectionState;
+
+import r0.B_2;
+
+/**
+ * ids[0] is the selected position when the clicked row was bound, not necessarily the current one.
+ */
+public final class SelectionClickListener implements View.OnClickListener {
+    public final B_2 adapter;
+    public final int[] ids;
+    public final int kind;
+    public final int position;
+
+    public SelectionClickListener(B_2 adapter, int[] ids, int position, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.ids = ids;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // stores the new choice and refreshes the rows of the old and the new one
+        switch (this.kind) {
+            case 0:
+                RadioOptionAdapter radioOptionAdapter = (RadioOptionAdapter) this.adapter;
+                radioOptionAdapter.getClass();
+                int previous = this.ids[0];
+                // E.g. bound while row 2 was chosen, a click on row 5 stores 5 and refreshes rows
+                // 2 and 5.
+                int current = SelectionState.selectedOptionPosition = this.position;
+                radioOptionAdapter.e(previous);
+                // Refreshing the new row makes its fill record the chosen item in SelectionState.
+                radioOptionAdapter.e(current);
+                return;
+            default:
+                SelectableListAdapter selectableListAdapter = (SelectableListAdapter) this.adapter;
+                selectableListAdapter.getClass();
+                int previousContact = this.ids[0];
+                int currentContact = SelectionState.selectedContactPosition = this.position;
+                selectableListAdapter.e(previousContact);
+                selectableListAdapter.e(currentContact);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.function;
+
+import base.BaseFunction;
+
+/** Marker interface. */
+public interface Tag extends BaseFunction {
+}

@@ -1,0 +1,43 @@
+package listeners;
+
+import B0.j_2;
+
+import L1.c;
+import L1.q_2;
+
+import android.content.Context;
+
+import com.seltetra.birthdays.ui.activity.MainActivity;
+
+import k0.w_2;
+
+public final class MainActivityListener implements j_2, c {
+
+    public final MainActivity activity;
+
+    public MainActivityListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // L1.c
+    public final void o(q_2 result) {
+        int noValue = MainActivity.NO_VALUE;
+        Context context = this.activity;
+        // Marks the app as rated whatever the result holds. Mode 0 is MODE_PRIVATE. commit()
+        // writes synchronously, and its boolean result is ignored.
+        context.getSharedPreferences(w_2.a(context), 0).edit().putBoolean("app_was_rated", true).commit();
+    }
+
+    @Override // B0.j_2
+    public final void a() {
+        MainActivity mainActivity = this.activity;
+        String str = mainActivity.searchString;
+        // The permission request runs only when no search text is active. A null or empty string
+        // both count as no search.
+        if (str == null || str.isEmpty()) {
+            mainActivity.requestNotificationPermission();
+        }
+        // Refreshing is stopped in every case, including while a search is active.
+        mainActivity.swipeRefreshLayout.setRefreshing(false);
+    }
+}

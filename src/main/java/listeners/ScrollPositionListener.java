@@ -1,0 +1,44 @@
+package listeners;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltetra.birthdays.ui.activity.EditorActivity;
+import com.seltetra.birthdays.ui.activity.MainActivity;
+
+import e.m_2;
+
+import r0.L_2;
+
+/**
+ * Records the list position into whichever activity owns the list, chosen by type.
+ */
+public final class ScrollPositionListener extends L_2 {
+
+    public final m_2 activity;
+    public final int type;
+    public final LinearLayoutManager layoutManager;
+
+    public ScrollPositionListener(m_2 activity, LinearLayoutManager linearLayoutManager, int type) {
+        this.type = type;
+        this.activity = activity;
+        this.layoutManager = linearLayoutManager;
+    }
+
+    @Override // r0.L_2
+    public final void a(RecyclerView recyclerView, int newState) {
+        // The position is stored for every newState value. Type 0 expects an EditorActivity and
+        // any other type a MainActivity; a mismatch throws ClassCastException.
+        switch (this.type) {
+            case 0:
+                int editorPosition = this.layoutManager.N0();
+                EditorActivity editorActivity = (EditorActivity) this.activity;
+                editorActivity.lastPos = editorPosition;
+                break;
+            default:
+                int mainPosition = this.layoutManager.N0();
+                ((MainActivity) this.activity).lastPos = mainPosition;
+                break;
+        }
+    }
+}
