@@ -14,15 +14,15 @@ import app.util.CompatUtils;
 
 import com.seltetra.birthdays.ui.activity.EditorActivity;
 
-import helper.ImageLoader;
+import util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import model.BirthdayEntry;
-import model.ContactAccount;
+import model.SelectableContact;
 
-import state.SelectableContact;
+import state.SelectionState;
 
 /**
  * Saves the chosen name and date as a new contact and then refreshes widgets and the list, whether
@@ -61,15 +61,15 @@ public final class ContactSaveListener implements DialogInterface.OnClickListene
         instance.set(1, year);
         instance.set(2, month);
         instance.set(5, dayOfMonth);
-        SelectableContact.entry.date = instance;
+        SelectionState.currentEntry.date = instance;
         ArrayList arrayList = new ArrayList();
-        ContactAccount selectableContact = SelectableContact.contact;
+        SelectableContact selectableContact = SelectionState.selectedContact;
         // With no selected account, both account columns are written as null.
-        String accountType = selectableContact != null ? selectableContact.accountType : null;
-        String accountName = selectableContact != null ? selectableContact.accountName : null;
+        String accountType = selectableContact != null ? selectableContact.subtitle : null;
+        String accountName = selectableContact != null ? selectableContact.name : null;
         String nameMimeType = "vnd.android.cursor.item/name";
         ContentProviderOperation.Builder rawContactInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", accountType).withValue("account_name", accountName);
-        BirthdayEntry birthdayEntry = SelectableContact.entry;
+        BirthdayEntry birthdayEntry = SelectionState.currentEntry;
         // The raw contact insert must stay at index 0. The back references below take
         // raw_contact_id from result 0 of this batch.
         arrayList.add(rawContactInsert.build());

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.seltetra.birthdays.ui.activity.EditorActivity;
 
-import state.SelectableContact;
+import state.SelectionState;
 
 /**
  * Click handler shared by several editor dialogs, with type choosing the action.
@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // showDatePickerDialog sets is not overwritten.
                 dialogInterface.dismiss();
                 editorActivity.currentDialog = -1;
-                SelectableContact.selection = 0;
+                SelectionState.selectedContactPosition = 0;
                 editorActivity.showDatePickerDialog();
                 return;
             case 1:
@@ -37,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // resets below.
                 dialogInterface.cancel();
                 editorActivity.currentDialog = -1;
-                SelectableContact.selection = 0;
+                SelectionState.selectedContactPosition = 0;
                 return;
             case 2:
                 dialogInterface.cancel();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.seltetra.birthdays.ui.activity.EditorActivity;
 
-import state.SelectableContact;
+import state.SelectionState;
 
 /**
  * Cancel handler shared by several editor dialogs, with type choosing what extra state to drop.
@@ -30,7 +30,7 @@ public final class EditorCancelListener implements DialogInterface.OnCancelListe
                 return;
             case 1:
                 editorActivity.currentDialog = -1;
-                SelectableContact.selection = 0;
+                SelectionState.selectedContactPosition = 0;
                 return;
             case 2:
                 editorActivity.currentDialog = -1;

@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.seltetra.birthdays.ui.activity.MainActivity;
 
-import k0.w_2;
+import prefs.PreferenceKeys;
 
 public final class MainActivityListener implements j_2, c {
 
@@ -25,7 +25,7 @@ public final class MainActivityListener implements j_2, c {
         Context context = this.activity;
         // Marks the app as rated whatever the result holds. Mode 0 is MODE_PRIVATE. commit()
         // writes synchronously, and its boolean result is ignored.
-        context.getSharedPreferences(w_2.a(context), 0).edit().putBoolean("app_was_rated", true).commit();
+        context.getSharedPreferences(PreferenceKeys.prefsName(context), 0).edit().putBoolean("app_was_rated", true).commit();
     }
 
     @Override // B0.j_2

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltetra.birthdays.ui.activity.EditorActivity;
 import com.seltetra.birthdays.ui.activity.MainActivity;
 
-import e.m_2;
+import appbase.BaseActivity;
 
 import r0.L_2;
 
@@ -15,11 +15,11 @@ import r0.L_2;
  */
 public final class ScrollPositionListener extends L_2 {
 
-    public final m_2 activity;
+    public final BaseActivity activity;
     public final int type;
     public final LinearLayoutManager layoutManager;
 
-    public ScrollPositionListener(m_2 activity, LinearLayoutManager linearLayoutManager, int type) {
+    public ScrollPositionListener(BaseActivity activity, LinearLayoutManager linearLayoutManager, int type) {
         this.type = type;
         this.activity = activity;
         this.layoutManager = linearLayoutManager;

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.seltetra.birthdays.ui.activity.EditorActivity;
 import com.seltetra.birthdays.ui.activity.MainActivity;
 
-import e.m_2;
+import appbase.BaseActivity;
 
 /**
  * Tracks whether the search action view is open, in EditorActivity for type 0 and in MainActivity
@@ -13,10 +13,10 @@ import e.m_2;
  */
 public final class SearchViewExpandListener implements MenuItem.OnActionExpandListener {
 
-    public final m_2 activity;
+    public final BaseActivity activity;
     public final int type;
 
-    public SearchViewExpandListener(m_2 activity, int type) {
+    public SearchViewExpandListener(BaseActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }

@@ -6,7 +6,7 @@ import work.WorkConfig;
 import work.WorkConstraints;
 import work.WorkData;
 import content.ContextColors;
-import loader.ImageLoader;
+import util.ImageLoader;
 import coroutines.BirthdayDataRefresher;
 import collections.ArrayCollection;
 import collections.ListUtils;

@@ -6,7 +6,7 @@ import M.P_2;
 
 import P0.m_2;
 
-import V0.d_2;
+import r0.B_2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +25,7 @@ import android.widget.ImageView;
 
 import com.seltetra.birthdays.R;
 
-import data.EventRepository;
+import store.EventRepository;
 
 import java.util.Calendar;
 
@@ -47,7 +47,7 @@ public final class BirthdayDatePicker {
     public Object tint;
     public int position;
 
-    public BirthdayDatePicker(Context context, Activity activity, d_2 adapter, int position) {
+    public BirthdayDatePicker(Context context, Activity activity, B_2 adapter, int position) {
         this.view = context;
         this.activity = activity;
         this.tint = adapter;
@@ -206,16 +206,16 @@ public final class BirthdayDatePicker {
 
     public final void showDatePickerDialog() {
         Calendar calendar2;
-        // position must be a valid index into EventRepository entries, and it is also kept in
+        // position must be a valid index into EventRepository events, and it is also kept in
         // SelectionState. A date left in SelectionState wins over the stored birthday. Every way
         // of closing the dialog resets it.
         SelectionState.selectedIndex = this.position;
-        BirthdayEntry birthdayEntry = (BirthdayEntry) EventRepository.instance.entries.get(this.position);
+        BirthdayEntry birthdayEntry = (BirthdayEntry) EventRepository.instance.events.get(this.position);
         Calendar calendar = SelectionState.selectedDate;
         if (calendar != null) {
             calendar2 = calendar;
         } else {
-            calendar2 = birthdayEntry.birthday;
+            calendar2 = birthdayEntry.date;
         }
         Context context = (Context) this.view;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -49,7 +49,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // dialog reopens.
                 editorActivity.currentDialog = -1;
                 editorActivity.lastName = "";
-                SelectionState.editorState.text = ((EditText) this.target).getText().toString();
+                SelectionState.currentEntry.name = ((EditText) this.target).getText().toString();
                 editorActivity.showContactsDialog();
                 return;
             default:
@@ -64,9 +64,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.addCategory("android.intent.category.DEFAULT");
                     intent.setData(Uri.parse("package:" + context.getPackageName()));
-                    // The intent is started only when ImageLoader.canResolve returns true.
+                    // The intent is started only when ImageLoader.isIntentAvailable returns true.
                     // Otherwise nothing happens.
-                    if (ImageLoader.canResolve(context, intent)) {
+                    if (ImageLoader.isIntentAvailable(context, intent)) {
                         context.startActivity(intent);
                         return;
                     }

@@ -2,7 +2,7 @@ package app.birthdays.dialog;
 
 import I2.m_2;
 
-import V0.d_2;
+import r0.B_2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +29,7 @@ import l.S_2;
 
 import model.BirthdayEntry;
 import state.SelectionState;
-import storage.BirthdayDataRefresher;
+import refresh.BirthdayDataRefresher;
 import util.ImageLoader;
 
 /**
@@ -74,7 +74,7 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                 calendar.set(2, month);
                 calendar.set(5, dayOfMonth);
                 BirthdayEntry birthdayEntry = (BirthdayEntry) this.title;
-                Calendar calendar2 = birthdayEntry.birthday;
+                Calendar calendar2 = birthdayEntry.date;
                 BirthdayDatePicker birthdayDatePicker = (BirthdayDatePicker) this.owner;
                 Context context;
                 int message;
@@ -89,9 +89,9 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                         return;
                     }
                     BirthdayDataRefresher.refresh((Context) birthdayDatePicker.view, birthdayEntry);
-                    d_2 adapter = (d_2) birthdayDatePicker.tint;
+                    B_2 adapter = (B_2) birthdayDatePicker.tint;
                     adapter.e(birthdayDatePicker.position);
-                    ImageLoader.notifyDataChanged((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
+                    ImageLoader.updateWidgets((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
                     context = (Context) birthdayDatePicker.view;
                     message = R.string.birthdayEdited;
                 } else {
@@ -100,9 +100,9 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                         return;
                     }
                     BirthdayDataRefresher.refresh((Context) birthdayDatePicker.view, birthdayEntry);
-                    d_2 adapter2 = (d_2) birthdayDatePicker.tint;
+                    B_2 adapter2 = (B_2) birthdayDatePicker.tint;
                     adapter2.e(birthdayDatePicker.position);
-                    ImageLoader.notifyDataChanged((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
+                    ImageLoader.updateWidgets((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
                     context = (Context) birthdayDatePicker.view;
                     message = R.string.birthdayAdded;
                 }

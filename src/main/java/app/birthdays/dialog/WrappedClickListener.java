@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.seltetra.birthdays.R;
 
-import V0.d_2;
+import r0.B_2;
 
 import k0.h_2;
 
 import model.BirthdayEntry;
 import state.SelectionState;
-import storage.BirthdayDataRefresher;
+import refresh.BirthdayDataRefresher;
 import util.ImageLoader;
 
 public final class WrappedClickListener implements DialogInterface.OnClickListener {
@@ -41,9 +41,9 @@ public final class WrappedClickListener implements DialogInterface.OnClickListen
                 if (BirthdayDataRefresher.removeBirthday((Context) ((BirthdayDatePicker) dialogClickHandler.owner).view, birthdayEntry)) {
                     BirthdayDatePicker birthdayDatePicker = (BirthdayDatePicker) dialogClickHandler.owner;
                     BirthdayDataRefresher.refresh((Context) birthdayDatePicker.view, birthdayEntry);
-                    d_2 adapter = (d_2) birthdayDatePicker.tint;
+                    B_2 adapter = (B_2) birthdayDatePicker.tint;
                     adapter.e(birthdayDatePicker.position);
-                    ImageLoader.notifyDataChanged((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
+                    ImageLoader.updateWidgets((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
                     Toast.makeText((Context) birthdayDatePicker.view, R.string.birthdayRemoved, 0).show();
                     return;
                 }

@@ -10,14 +10,14 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import k0.w_2;
+import prefs.PreferenceKeys;
 
 import app.R;
 import app.util.CompatUtils;
 
 import B.h_2;
 
-import image.ImageLoader;
+import util.ImageLoader;
 
 import filter.FilterFactory;
 
@@ -45,8 +45,8 @@ public final class ContactListAdapter extends B_2 implements Filterable {
         contactDetailViewHolder.nameView.setText(ImageLoader.cleanName(birthdayEntry.name));
         String dateText = CompatUtils.formatLocalizedMonthDay(birthdayEntry.date, this.context);
         contactDetailViewHolder.dateView.setText(dateText);
-        // The entry's kind holds the days left until the birthday; 0 means today.
-        int days = birthdayEntry.kind;
+        // daysLeft holds the days left until the birthday; 0 means today.
+        int days = birthdayEntry.daysLeft;
         String daysText = CompatUtils.formatDaysLeft(this.context, days, false);
         TextView textView = contactDetailViewHolder.badgeView;
         // 0 and 1 get a colored circle with padding; other values reset background and padding so
@@ -66,14 +66,14 @@ public final class ContactListAdapter extends B_2 implements Filterable {
         String ageText;
         // A negative age means none is known, and both age views stay blank.
         if (age >= 0) {
-            w_2.f(this.context);
+            PreferenceKeys.init(this.context);
             // The preference defaults to "upcoming"; any value containing "current" shows the
             // current age instead.
-            if (this.context.getSharedPreferences(w_2.a(this.context), 0).getString("contactAgePref", "upcoming").contains("current")) {
+            if (this.context.getSharedPreferences(PreferenceKeys.prefsName(this.context), 0).getString("contactAgePref", "upcoming").contains("current")) {
                 // the current age is one below the upcoming one unless the birthday is today
                 int upcomingAge = birthdayEntry.age;
                 // E.g. turning 30 in 5 days shows 29; on the day itself it shows 30.
-                age = birthdayEntry.kind != 0 ? upcomingAge - 1 : upcomingAge;
+                age = birthdayEntry.daysLeft != 0 ? upcomingAge - 1 : upcomingAge;
                 ageLabel = this.context.getResources().getString(R.string.detail_age);
             } else {
                 ageLabel = this.context.getResources().getString(R.string.detail_turning);

@@ -18,7 +18,7 @@ import app.util.CompatUtils;
 
 import store.EventRepository;
 
-import image.ImageLoader;
+import util.ImageLoader;
 
 import filter.FilterFactory;
 

@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import actions.BirthdayDataRefresher;
+import refresh.BirthdayDataRefresher;
 
 import r0.B_2;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import selection.SelectionState;
+import state.SelectionState;
 
 import model.RadioOption;
 

@@ -13,7 +13,7 @@ import app.R;
 
 import store.SelectedContacts;
 
-import selection.SelectionState;
+import state.SelectionState;
 
 import model.SelectableContact;
 

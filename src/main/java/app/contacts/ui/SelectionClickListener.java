@@ -2,7 +2,7 @@ package app.contacts.ui;
 
 import android.view.View;
 
-import selection.SelectionState;
+import state.SelectionState;
 
 import r0.B_2;
 

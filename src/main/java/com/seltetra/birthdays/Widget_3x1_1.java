@@ -15,9 +15,9 @@ import android.widget.RemoteViews;
 
 import app.util.CompatUtils;
 
-import repository.BirthdayRepository;
+import store.BirthdayStore;
 
-import images.ImageLoader;
+import util.ImageLoader;
 
 import com.seltetra.birthdays.ui.activity.MainActivity;
 
@@ -43,13 +43,13 @@ public class Widget_3x1_1 extends AppWidgetProvider {
             // responds to taps even if the refresh below throws.
             appWidgetManager.updateAppWidget(widget_id, views);
 
-            BirthdayRepository repository = BirthdayRepository.INSTANCE;
+            BirthdayStore repository = BirthdayStore.instance;
             // Must run before the refresh. Clearing afterwards would wipe the entries the lines
             // below read by index.
             repository.entries.clear();
 
             int entryIndex = 0;
-            BirthdayDataRefresher.refreshWidgetData(context);
+            BirthdayDataRefresher.refreshData(context);
             views.setTextViewText(R.id.widget_3x1_1_name,
                     WidgetTextFormatter.getTitle(entryIndex));
             views.setTextViewText(R.id.widget_3x1_1_date,

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import repository.BirthdayRepository;
+import store.BirthdayStore;
 
 import com.seltetra.birthdays.ui.activity.MainActivity;
 
@@ -39,9 +39,9 @@ public class Widget_3x1_2 extends AppWidgetProvider {
 
             // Cleared before the refresh, never after, or the rows below would read an emptied
             // list.
-            BirthdayRepository.INSTANCE.entries.clear();
+            BirthdayStore.instance.entries.clear();
 
-            BirthdayDataRefresher.refreshWidgetData(context);
+            BirthdayDataRefresher.refreshData(context);
             // Indices 0–3 are passed without checking the entry count, so these formatter calls
             // must cope with fewer than four entries.
             views.setTextViewText(R.id.widget_3x1_2_label1, WidgetTextFormatter.getSubtitle(context, 0));

@@ -1,6 +1,6 @@
 package com.seltetra.birthdays;
 
-import images.ImageLoader;
+import util.ImageLoader;
 
 import formatter.WidgetTextFormatter;
 
@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import repository.BirthdayRepository;
+import store.BirthdayStore;
 
 import com.seltetra.birthdays.ui.activity.MainActivity;
 
@@ -51,12 +51,12 @@ public class Widget_4x1 extends AppWidgetProvider {
             // Pushed before the refresh, so tapping works even if the refresh throws.
             appWidgetManager.updateAppWidget(widget_id, views);
 
-            BirthdayRepository repository = BirthdayRepository.INSTANCE;
+            BirthdayStore repository = BirthdayStore.instance;
             // Must precede the refresh. The indexed lookups and the size checks below read this
             // list.
             repository.entries.clear();
 
-            BirthdayDataRefresher.refreshWidgetData(context);
+            BirthdayDataRefresher.refreshData(context);
             views.setTextViewText(R.id.widget_4x1_name1, WidgetTextFormatter.getTitle(0));
             views.setTextViewText(R.id.widget_4x1_name2, WidgetTextFormatter.getTitle(1));
             views.setTextViewText(R.id.widget_4x1_name3, WidgetTextFormatter.getTitle(2));

@@ -1,6 +1,6 @@
 package com.seltetra.birthdays;
 
-import images.ImageLoader;
+import util.ImageLoader;
 
 import formatter.WidgetTextFormatter;
 
@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import repository.BirthdayRepository;
+import store.BirthdayStore;
 
 import com.seltetra.birthdays.ui.activity.MainActivity;
 
@@ -57,12 +57,12 @@ public class Widget_4x2 extends AppWidgetProvider {
             // still leaves a working click target.
             appWidgetManager.updateAppWidget(widget_id, views);
 
-            BirthdayRepository repository = BirthdayRepository.INSTANCE;
+            BirthdayStore repository = BirthdayStore.instance;
             // Must run before the refresh. Every index and size check below reads this shared
             // list.
             repository.entries.clear();
 
-            BirthdayDataRefresher.refreshWidgetData(context);
+            BirthdayDataRefresher.refreshData(context);
             // Indices 0–7 are passed regardless of how many entries exist, so the formatter calls
             // must handle missing indices.
             views.setTextViewText(R.id.widget_4x2_name1, WidgetTextFormatter.getTitle(0));

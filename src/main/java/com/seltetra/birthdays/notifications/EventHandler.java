@@ -21,9 +21,9 @@ import com.seltetra.birthdays.R;
 
 import app.util.CompatUtils;
 
-import repository.BirthdayStore;
+import store.BirthdayStore;
 
-import images.ImageLoader;
+import util.ImageLoader;
 
 import model.BirthdayEntry;
 
@@ -42,10 +42,10 @@ public class EventHandler extends Worker {
     public final WorkResult doWork() {
         Context context = this.q;
         try {
-            BirthdayStore store = BirthdayStore.INSTANCE;
-            store.load();
+            BirthdayStore store = BirthdayStore.instance;
+            store.clear();
             BirthdayDataRefresher.refreshData(context);
-            SharedPreferences sharedPref = context.getSharedPreferences(PreferenceKeys.getPreferencesName(context), Context.MODE_PRIVATE);
+            SharedPreferences sharedPref = context.getSharedPreferences(PreferenceKeys.prefsName(context), Context.MODE_PRIVATE);
             // With no days configured the set is empty and nothing is posted, yet the job still
             // succeeds.
             Set<String> set = sharedPref.getStringSet("notification_days_list", new HashSet<>());
@@ -60,7 +60,7 @@ public class EventHandler extends Worker {
                     int day = Integer.parseInt(str_day);
                     if (entryDaysLeft == day) {
                         int daysLeft = entry.daysLeft;
-                        int pluralUnit = entry.pluralUnit;
+                        int pluralUnit = entry.age;
                         String age = "";
                         // A pluralUnit of -1 means no age suffix.
                         if (pluralUnit != -1) {
@@ -69,15 +69,15 @@ public class EventHandler extends Worker {
                         if (age != "") age = " (" + age + ")";
                         String in_days = context.getResources().getString(R.string.title) + " " + CompatUtils.formatDaysLeft(context, daysLeft, false);
 
-                        Uri profileImageUrl = entry.photoUri;
+                        Uri profileImageUrl = entry.photo;
                         Bitmap bmp = null;
                         if (profileImageUrl != null) {
                             bmp = ImageLoader.loadBitmap(context, profileImageUrl);
                         }
 
-                        // entry.notificationId must parse as an int. Otherwise the run fails at
+                        // entry.id must parse as an int. Otherwise the run fails at
                         // this entry.
-                        NotificationHelper.showNotification(q, Integer.parseInt(entry.notificationId), 1, in_days, entry.shortText,
+                        NotificationHelper.showNotification(q, Integer.parseInt(entry.id), 1, in_days, entry.name,
                                 in_days + age, bmp);
                         // Stops after the first match, so an entry is notified once even if two
                         // set strings parse to the same day, such as "1" and "01".

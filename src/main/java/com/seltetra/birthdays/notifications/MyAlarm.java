@@ -52,8 +52,8 @@ public class MyAlarm extends BroadcastReceiver {
 
     public static void scheduleAlarm(Context context) {
         // Defaults are applied before the preferences are read.
-        PreferenceKeys.ensureDefaults(context);
-        SharedPreferences sharedPref = context.getSharedPreferences(PreferenceKeys.getPreferencesName(context), Context.MODE_PRIVATE);
+        PreferenceKeys.init(context);
+        SharedPreferences sharedPref = context.getSharedPreferences(PreferenceKeys.prefsName(context), Context.MODE_PRIVATE);
         boolean enable_notifications = sharedPref.getBoolean("enable_notifications", true);
         // When notifications are disabled this only skips scheduling. An alarm already set is not
         // cancelled here.

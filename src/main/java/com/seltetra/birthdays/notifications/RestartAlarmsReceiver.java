@@ -34,7 +34,7 @@ public class RestartAlarmsReceiver extends BroadcastReceiver {
         m.cancelAlarm(context);
         m.scheduleAlarm(context);
         Log.d("Birthday", "autoStart");
-        SharedPreferences sharedPref = context.getSharedPreferences(PreferenceKeys.getPreferencesName(context), Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(PreferenceKeys.prefsName(context), Context.MODE_PRIVATE);
         String s = sharedPref.getString("last_notification", null);
         Calendar last_notification = Calendar.getInstance();
         // With no recorded notification, yesterday is assumed, so the catch-up check below can
@@ -46,7 +46,7 @@ public class RestartAlarmsReceiver extends BroadcastReceiver {
             last_notification = CompatUtils.parseDateTime(s);
             Log.d("Birthday", s);
         }
-        PreferenceKeys.ensureDefaults(context);
+        PreferenceKeys.init(context);
         String notificationTime = sharedPref.getString("notification_time", context.getResources().getString(R.string.notification_time_default));
         int iHour = CompatUtils.parseHour(notificationTime);
         int iMin = CompatUtils.parseMinute(notificationTime);

@@ -61,7 +61,7 @@ import java.util.Calendar;
 
 import compat.ResourceHelper;
 
-import data.EventRepository;
+import store.EventRepository;
 
 import recycler.DividerDecoration;
 
@@ -334,7 +334,7 @@ public class EditorActivity extends BaseActivity {
 		// empty lists.
 		EventRepository repository = EventRepository.instance;
 		repository.items.clear();
-		repository.sections.clear();
+		repository.events.clear();
 
 		if(adapter != null) adapter.close();
 		loadTask = new DetailLoadTask();
@@ -379,7 +379,7 @@ public class EditorActivity extends BaseActivity {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_add_contact:
-				showContactsPicker();
+				showNameInputDialog();
 				return true;
 			case android.R.id.home:
 				onBackPressed();

@@ -6,7 +6,7 @@ import callbacks.ReviewFlowListener;
 
 import compat.ResourceHelper;
 
-import scheduler.NotificationHelper;
+import work.NotificationHelper;
 
 import executors.MainExecutor;
 
@@ -23,9 +23,9 @@ import app.util.CompatUtils;
 
 import androidx.emoji2.text.n_2;
 
-import data.BirthdayStore;
+import store.BirthdayStore;
 
-import media.ImageLoader;
+import util.ImageLoader;
 
 import com.seltetra.birthdays.R;
 import com.seltetra.birthdays.notifications.MyAlarm;

@@ -1,10 +1,10 @@
 package com.seltetra.birthdays.ui.fragment;
 
-import compat.AlarmCompat;
+import alarm.AlarmCompat;
 
 import device.SelectionState;
 
-import helper.NotificationHelper;
+import work.NotificationHelper;
 
 import model.RadioOption;
 
@@ -47,6 +47,7 @@ import app.contacts.ui.RadioOptionAdapter;
 import callback.SettingsCancelListener;
 import callback.SettingsClickListener;
 
+import com.seltetra.birthdays.R;
 import com.seltetra.birthdays.notifications.MyAlarm;
 import com.seltetra.birthdays.notifications.TestNotificationAlarm;
 import com.seltetra.birthdays.settings.TimePreference;
@@ -96,7 +97,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		if (preferenceKeys == null) {
 			throw new RuntimeException("This should be called after super.onCreate.");
 		}
-		PreferenceScreen screen = preferenceKeys.e(this.M(), this.l0.h);
+		PreferenceScreen screen = preferenceKeys.e(this.M(), R.xml.preferences, this.l0.h);
 		w_2 preferenceKeys2 = this.l0;
 		PreferenceGroup preferenceScreen = preferenceKeys2.h;
 		// Runs only when the inflated screen differs from the current one. The old group gets m()
@@ -338,7 +339,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 						break;
 					case "vivo":
 						packageName = "com.iqoo.secure";
-						String packageName3 = "com.vivo.perm;issionmanager";
+						String packageName3 = "com.vivo.permissionmanager";
 
 						if(!ImageLoader.isPackageInstalled(context, packageName) && !ImageLoader.isPackageInstalled(context, packageName3)){
 							exist = false;
@@ -663,7 +664,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			{
 
 				String a_value = sharedPreferences.getString("contactAgePref", "upcoming");
-				ImageLoader.applyAgeSetting(this.j(), this.h());
+				ImageLoader.updateWidgets(this.j(), this.h());
 				return;
 			}
 

@@ -1,0 +1,75 @@
+// Stand-in for AndroidX PreferenceDialogFragmentCompat: a fragment that shows a platform dialog for a preference.
+package androidx.preference;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.r_2;
+
+public abstract class PreferenceDialogFragmentCompat extends r_2
+        implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+    /** Dismissed; shown by a fragment transaction. */
+    public boolean x0, y0;
+    /** The button that closed the dialog (DialogInterface.BUTTON_*). */
+    public int H0 = DialogInterface.BUTTON_NEGATIVE;
+    private Dialog dialog;
+
+    /** The preference named by the "key" argument, found in the target preference fragment. */
+    public final DialogPreference preference() {
+        return (DialogPreference) ((k0.r_2) getTargetFragment()).c(getArguments().getString("key"));
+    }
+
+    protected abstract Dialog createDialog(Context context);
+
+    /** Called once when the dialog closes; positive when the OK button (or a choice) closed it. */
+    protected abstract void closed(boolean positive);
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (dialog == null) {
+            H0 = DialogInterface.BUTTON_NEGATIVE;
+            dialog = createDialog(M());
+            dialog.setOnDismissListener(this);
+        }
+        dialog.show();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (dialog != null) {
+            dialog.hide();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Recreation: the platform restores this fragment, which shows a new dialog.
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        H0 = which;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (x0) {
+            return;
+        }
+        x0 = true;
+        // Removed first, so a recreation caused by the new value does not restore this dialog.
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+        closed(H0 == DialogInterface.BUTTON_POSITIVE);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for AndroidX WorkManager Worker.
+package androidx.work;
+
+import android.content.Context;
+
+import work.WorkResult;
+
+public abstract class Worker {
+    /** The application context. */
+    public final Context q;
+
+    public Worker(Context context, WorkerParameters params) {
+        this.q = context.getApplicationContext();
+    }
+
+    /** Does the work synchronously on the caller's (background) thread. */
+    public abstract WorkResult doWork();
+}

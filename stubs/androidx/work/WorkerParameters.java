@@ -1,0 +1,7 @@
+// Stand-in for AndroidX WorkManager WorkerParameters.
+package androidx.work;
+
+public final class WorkerParameters {
+    public WorkerParameters() {
+    }
+}

@@ -1,0 +1,163 @@
+// Stand-in for AndroidX PreferenceFragmentCompat: lists the screen's preferences in a platform ListView.
+package k0;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.a_2;
+import androidx.preference.DialogPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.MultiSelectListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceDialogFragmentCompat;
+import androidx.preference.SwitchPreference;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class r_2 extends androidx.fragment.app.r_2 {
+    public w_2 l0;
+    /** Preferences set; list view made (init done). */
+    public boolean n0, o0;
+    private final Rows rows = new Rows();
+    /** Message 1 binds the preference list. */
+    public final Handler q0 = new Handler(Looper.getMainLooper(), message -> {
+        if (message.what == 1) {
+            rows.notifyDataSetChanged();
+        }
+        return true;
+    });
+
+    /** Creates the preferences (into l0). */
+    public abstract void S();
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        l0 = new w_2(M());
+        l0.handler = q0;
+        S();
+    }
+
+    @Override
+    public View y(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        ListView list = new ListView(M());
+        list.setAdapter(rows);
+        list.setOnItemClickListener((parent, view, position, id) -> click(rows.getItem(position)));
+        o0 = true;
+        return list;
+    }
+
+    private void click(Preference preference) {
+        if (U(preference)) {
+            return;
+        }
+        if (preference instanceof DialogPreference) {
+            T(preference);
+        } else if (preference instanceof SwitchPreference) {
+            ((SwitchPreference) preference).toggle();
+        }
+    }
+
+    /** A preference was clicked; true when handled. */
+    public boolean U(Preference preference) {
+        return false;
+    }
+
+    /** Shows the dialog of a list or multi-select list preference. */
+    public void T(Preference preference) {
+        if (preference instanceof ListPreference) {
+            PreferenceDialogFragmentCompat dialog = new h_2();
+            Bundle bundle = new Bundle(1);
+            bundle.putString("key", preference.A);
+            dialog.Q(bundle);
+            dialog.R(this);
+            dialog.x0 = false;
+            dialog.y0 = true;
+            a_2 transaction = new a_2(H);
+            transaction.p = true;
+            transaction.e(0, dialog, "androidx.preference.PreferenceFragment.DIALOG", 1);
+            transaction.d(false);
+        } else if (preference instanceof MultiSelectListPreference) {
+            MultiSelectListPreference multi = (MultiSelectListPreference) preference;
+            Set<String> values = multi.values();
+            boolean[] checked = new boolean[multi.entryValues.length];
+            for (int i = 0; i < checked.length; i++) {
+                checked[i] = values.contains(multi.entryValues[i].toString());
+            }
+            new AlertDialog.Builder(M())
+                    .setTitle(multi.dialogTitle)
+                    .setMultiChoiceItems(multi.entries, checked, (dialog, which, on) -> checked[which] = on)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        Set<String> chosen = new HashSet<>();
+                        for (int i = 0; i < checked.length; i++) {
+                            if (checked[i]) {
+                                chosen.add(multi.entryValues[i].toString());
+                            }
+                        }
+                        multi.persist(chosen);
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        }
+    }
+
+    /** The preference with that key, or null. */
+    public final Preference c(String key) {
+        return l0 == null || l0.h == null ? null : l0.h.find(key);
+    }
+
+    /** The screen's preferences as rows: title and summary, switches as a checked row. */
+    private final class Rows extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return l0 == null || l0.h == null ? 0 : l0.h.items.size();
+        }
+
+        @Override
+        public Preference getItem(int position) {
+            return l0.h.items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return getItem(position) instanceof SwitchPreference ? 1 : 0;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            Preference preference = getItem(position);
+            boolean isSwitch = preference instanceof SwitchPreference;
+            if (view == null) {
+                view = LayoutInflater.from(parent.getContext()).inflate(isSwitch
+                        ? android.R.layout.simple_list_item_checked : android.R.layout.simple_list_item_2, parent, false);
+            }
+            ((TextView) view.findViewById(android.R.id.text1)).setText(preference.title);
+            if (isSwitch) {
+                ((CheckedTextView) view).setChecked(((SwitchPreference) preference).isChecked());
+            } else {
+                ((TextView) view.findViewById(android.R.id.text2)).setText(preference.e());
+            }
+            return view;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for AppCompat's AppCompatDrawableManager.tintDrawable.
+package l;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+public final class t_2 {
+    /** Applies the tint to the drawable; with neither list nor mode set, clears it. */
+    public static void e(Drawable drawable, h1_2 tint, int[] state) {
+        if (drawable.mutate() != drawable) {
+            Log.d("ResourceManagerInternal", "Mutated drawable is not the same instance as the input.");
+            return;
+        }
+        drawable.setTintList(tint.d ? tint.a : null);
+        if (tint.c) {
+            drawable.setTintMode(tint.b);
+        }
+        drawable.setState(state);
+    }
+}
