@@ -24,8 +24,12 @@ public final class PathNode {
         StringBuilder data = new StringBuilder();
         for (PathNode node : nodes) {
             data.append(node.type);
-            for (float param : node.params) {
-                data.append(' ').append(param);
+            for (int i = 0; i < node.params.length; i++) {
+                // Pairs after a move's first are lines (SVG); the host's parser would move to each.
+                if (i > 0 && i % 2 == 0 && (node.type == 'M' || node.type == 'm')) {
+                    data.append(node.type == 'M' ? 'L' : 'l');
+                }
+                data.append(' ').append(node.params[i]);
             }
         }
         if (data.length() > 0) {
