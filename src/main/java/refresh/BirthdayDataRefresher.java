@@ -12,6 +12,7 @@ import android.provider.ContactsContract.RawContacts;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.GregorianCalendar;
 import java.util.HashSet;
 
 import app.util.CompatUtils;
@@ -101,6 +102,8 @@ public final class BirthdayDataRefresher {
             while (c != null && c.moveToNext()) {
                 Calendar date = parse(c.getString(0));
                 if (date != null) {
+                    // "--MM-dd" parses as year 0 (1 BC); the editor writes and compares year 1 AD
+                    date.set(Calendar.ERA, GregorianCalendar.AD);
                     return date;
                 }
             }
