@@ -29,9 +29,10 @@ public final class BirthdayDataRefresher {
     private BirthdayDataRefresher() {
     }
 
-    /** Adds every contact's birthday to BirthdayStore items and entries (the caller clears first). */
+    /** Fills BirthdayStore items and entries with every contact's birthday, replacing what they held. */
     public static void refreshData(Context context) {
         ArrayList<BirthdayEntry> list = load(context);
+        BirthdayStore.instance.clear();
         BirthdayStore.instance.items.addAll(list);
         BirthdayStore.instance.entries.addAll(list);
     }
