@@ -32,7 +32,11 @@ public final class BirthdayDataRefresher {
 
     /** Fills BirthdayStore items and entries with every contact's birthday, replacing what they held. */
     public static void refreshData(Context context) {
-        ArrayList<BirthdayEntry> list = load(context);
+        fill(load(context));
+    }
+
+    /** Replaces BirthdayStore items and entries with the list. */
+    public static void fill(ArrayList<BirthdayEntry> list) {
         BirthdayStore.instance.clear();
         BirthdayStore.instance.items.addAll(list);
         BirthdayStore.instance.entries.addAll(list);

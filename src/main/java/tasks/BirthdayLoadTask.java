@@ -32,10 +32,8 @@ public final class BirthdayLoadTask extends AsyncTask<Object, Void, ArrayList<Bi
 
     @Override
     protected void onPostExecute(ArrayList<BirthdayEntry> list) {
-        // Cleared again here, so two overlapping loads do not both add their rows.
-        BirthdayStore.instance.clear();
-        BirthdayStore.instance.items.addAll(list);
-        BirthdayStore.instance.entries.addAll(list);
+        // Replaced, not added to, so two overlapping loads do not both add their rows.
+        BirthdayDataRefresher.fill(list);
         finish(views, 1, BirthdayStore.instance.entries.isEmpty());
     }
 
