@@ -13,7 +13,7 @@ public class BaseActivity extends Activity {
 
     private static int nightMode = MODE_NIGHT_FOLLOW_SYSTEM;
 
-    /** Night mode for activities created from now on. */
+    /** Night mode for activities created from now on; a started activity made under another is recreated. */
     public static void setDefaultNightMode(int mode) {
         nightMode = mode;
     }
@@ -27,6 +27,19 @@ public class BaseActivity extends Activity {
             override.uiMode = nightMode == MODE_NIGHT_YES
                     ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
             applyOverrideConfiguration(override);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // As AppCompat does, an activity whose night bits differ from the mode recreates itself;
+        // following the system means the application's own night bits.
+        int system = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        int wanted = nightMode == MODE_NIGHT_YES ? Configuration.UI_MODE_NIGHT_YES
+                : nightMode == MODE_NIGHT_NO ? Configuration.UI_MODE_NIGHT_NO : system;
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != wanted) {
+            recreate();
         }
     }
 

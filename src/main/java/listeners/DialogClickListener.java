@@ -44,9 +44,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 editorActivity.currentDialog = -1;
                 editorActivity.lastDate = "";
                 return;
-            // Unlike the other branches, this one leaves currentDialog unchanged.
             case 3:
                 dialogInterface.dismiss();
+                editorActivity.currentDialog = -1;
                 int dialogNone = EditorActivity.DIALOG_NONE;
                 editorActivity.loadIfNeeded();
                 return;

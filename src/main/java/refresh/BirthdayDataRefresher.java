@@ -95,9 +95,17 @@ public final class BirthdayDataRefresher {
         }
     }
 
-    /** Reads the contact's birthday again into entry.date (null when it has none). */
+    /**
+     * Reads the contact's birthday again into entry.date (null when it has none), and for a date
+     * its days left and upcoming age, as load() computes them.
+     */
     public static void refresh(Context context, BirthdayEntry entry) {
         entry.date = birthday(context, entry.id);
+        if (entry.date != null) {
+            Calendar next = CompatUtils.getNextBirthdayDate(entry.date);
+            entry.daysLeft = CompatUtils.daysBetween(Calendar.getInstance(), next);
+            entry.age = CompatUtils.yearsBetween(entry.date, next);
+        }
     }
 
     /** The contact's first readable birthday, or null. */

@@ -11,6 +11,8 @@ import android.os.AsyncTask;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.RawContacts;
 
+import com.seltetra.birthdays.ui.activity.EditorActivity;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -26,7 +28,8 @@ import store.SelectedContacts;
  * Loads the editor's lists. execute(context, activity, adapter, emptyText, progressBar,
  * recyclerView, lastPos): reads the device accounts and every contact that has a raw contact
  * outside the hidden accounts, with its birthday or none, sorted by name. The results are put
- * into SelectedContacts and EventRepository on the main thread.
+ * into SelectedContacts and EventRepository on the main thread; then the pull-to-refresh stops and
+ * a date dialog that was open before recreation is shown again.
  */
 public final class DetailLoadTask extends AsyncTask<Object, Void, Object[]> {
     private Object[] views;
@@ -90,5 +93,8 @@ public final class DetailLoadTask extends AsyncTask<Object, Void, Object[]> {
         EventRepository.instance.items.addAll((ArrayList<BirthdayEntry>) result[1]);
         EventRepository.instance.events.addAll((ArrayList<BirthdayEntry>) result[1]);
         BirthdayLoadTask.finish(views, 2, EventRepository.instance.events.isEmpty());
+        EditorActivity activity = (EditorActivity) views[1];
+        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.showDateDialogAgain();
     }
 }

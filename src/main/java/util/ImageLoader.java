@@ -89,7 +89,10 @@ public final class ImageLoader {
         AppWidgetManager manager = AppWidgetManager.getInstance(ctx);
         for (Class<?> widget : WIDGETS) {
             ComponentName provider = new ComponentName(ctx, widget);
+            // The data matches no widget's filter, so a host that also matches receivers by filter
+            // hands the intent only to the named provider.
             Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                    .setData(Uri.fromParts("widget", widget.getName(), null))
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, manager.getAppWidgetIds(provider));
             ctx.sendBroadcast(intent);
         }

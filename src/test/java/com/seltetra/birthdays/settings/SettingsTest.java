@@ -178,11 +178,13 @@ public class SettingsTest {
 
 	@Test
 	public void themeIsStoredAppliedAndUsedByLaterScreens() {
+		prefs.edit().putString("language_list", "es").commit();
 		Activity first = open();
 		choose("themePref", 2);
 		assertEquals("dark", prefs.getString("themePref", null));
 		assertNotSame(first, screen.get());
 		assertTrue(screen.get().getResources().getConfiguration().isNightModeActive());
+		assertEquals("es", screen.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
 		assertTrue(open().getResources().getConfiguration().isNightModeActive());
 	}
 

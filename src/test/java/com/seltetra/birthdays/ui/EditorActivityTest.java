@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SearchView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.seltetra.birthdays.Fixtures;
 import com.seltetra.birthdays.R;
@@ -145,6 +146,8 @@ public class EditorActivityTest {
 		search.expandActionView();
 		((SearchView) search.getActionView()).setQuery("bOr", false);
 		Fixtures.idleUntil(() -> rows().equals("Boris|;"));
+		ctl.recreate();
+		assertEquals(View.GONE, ctl.get().findViewById(R.id.progressBarDetail).getVisibility());
 	}
 
 	@Test
@@ -158,6 +161,7 @@ public class EditorActivityTest {
 		loaded();
 		assertEquals("Anna|December 26, 1996;Boris|;Clara|March 21,;", rows());
 		assertEquals(View.GONE, a.findViewById(R.id.emptyTextDetail).getVisibility());
+		assertFalse(((SwipeRefreshLayout) swipe).isRefreshing());
 	}
 
 	@Test
@@ -213,6 +217,8 @@ public class EditorActivityTest {
 		press(d, BUTTON_POSITIVE);
 		loaded();
 		assertEquals("Anna|December 26, 1996;Boris|;", rows());
+		ctl.recreate();
+		assertFalse(dialog().isShowing());
 	}
 
 	@Test
@@ -269,6 +275,16 @@ public class EditorActivityTest {
 		press(d, BUTTON_POSITIVE);
 		picker(dialog()).updateDate(2000, 1, 3);
 		assertEquals("2000-2-3", date(recreate()));
+	}
+
+	@Test
+	public void rowDateDialogComesBackWithItsDateAndLeavesItThere() throws Exception {
+		open(PEOPLE);
+		picker(tap(0)).updateDate(1970, 5, 24);
+		AlertDialog d = recreate();
+		assertEquals("1970-6-24", date(d));
+		press(d, BUTTON_NEGATIVE);
+		assertEquals("1900-3-21", date(tap(2)));
 	}
 
 	@Test

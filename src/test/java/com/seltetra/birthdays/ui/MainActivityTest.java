@@ -174,17 +174,17 @@ public class MainActivityTest {
 		assertEquals(Uri.withAppendedPath(Contacts.CONTENT_URI, BirthdayStore.instance.getEntry(0).id), i.getData());
 		shadowOf(app).checkActivities(true);
 		row(list, 0).performClick();
-		assertEquals("Could not open contact 'Anna' could not be opened", ShadowToast.getTextOfLatestToast());
+		assertEquals("Contact 'Anna' could not be opened", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void longPressRereadsBirthday() throws Exception {
 		open(person("Anna", 3, 30));
 		ContentValues v = new ContentValues();
-		v.put(Event.START_DATE, "1990-01-20");
+		v.put(Event.START_DATE, person("Anna", 5, 40).split(",")[1]);
 		app.getContentResolver().update(Data.CONTENT_URI, v, Data.MIMETYPE + "=?", new String[]{Event.CONTENT_ITEM_TYPE});
 		assertTrue(row(list, 0).performLongClick());
-		assertEquals("January 20, 1990 ", text(row(list, 0), R.id.birth_date1));
+		assertEquals("Anna|In 5 days|40 Turns;", rows());
 	}
 
 	@Test
@@ -217,6 +217,7 @@ public class MainActivityTest {
 		prefs.edit().putString("language_list", "de").putString("themePref", "dark").putString("notification_time", "07:30").commit();
 		AlarmManager am = app.getSystemService(AlarmManager.class);
 		open("");
+		assertEquals(Configuration.UI_MODE_NIGHT_YES, a.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
 		assertEquals("de", a.getResources().getConfiguration().getLocales().get(0).getLanguage());
 		assertEquals(1, shadowOf(am).getScheduledAlarms().size());
 		long at = shadowOf(am).peekNextScheduledAlarm().triggerAtTime;
@@ -227,7 +228,10 @@ public class MainActivityTest {
 		prefs.edit().putBoolean("enable_notifications", false).commit();
 		c.recreate();
 		assertEquals(0, shadowOf(am).getScheduledAlarms().size());
-		assertEquals(Configuration.UI_MODE_NIGHT_YES, c.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+		prefs.edit().putString("themePref", "light").commit();
+		NotificationHelper.applyTheme("light");
+		c.pause().stop().restart().start().resume();
+		idleUntil(() -> (c.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO);
 		NotificationHelper.applyTheme("default");
 	}
 

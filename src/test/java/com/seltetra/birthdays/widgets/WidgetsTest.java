@@ -3,6 +3,7 @@ package com.seltetra.birthdays.widgets;
 import static com.seltetra.birthdays.Fixtures.person;
 import static com.seltetra.birthdays.Fixtures.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -152,13 +153,15 @@ public class WidgetsTest {
 	}
 
 	@Test
-	public void updateWidgetsRedrawsEveryPlacedWidget() throws Exception {
-		int[] ids = widgets.createWidgets(Widget_4x2.class, R.layout.widget_4x2, 2);
+	public void updateWidgetsRedrawsEachPlacedWidgetInItsOwnLayout() throws Exception {
+		int[] ids = {widgets.createWidget(Widget_3x1_1.class, R.layout.widget_3x1_1), widgets.createWidget(Widget_3x1_2.class, R.layout.widget_3x1_2),
+				widgets.createWidget(Widget_4x1.class, R.layout.widget_4x1), widgets.createWidget(Widget_4x2.class, R.layout.widget_4x2)};
+		int[] names = {R.id.widget_3x1_1_name, R.id.widget_3x1_2_label1, R.id.widget_4x1_name1, R.id.widget_4x2_name1};
 		Fixtures.people(person("Anna", 0, 28));
 		ImageLoader.updateWidgets(app, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int id : ids) {
-			assertEquals("Anna", text(widgets.getViewFor(id), R.id.widget_4x2_name1));
+		for (int i = 0; i < ids.length; i++) {
+			assertTrue(text(widgets.getViewFor(ids[i]), names[i]).startsWith("Anna"));
 		}
 	}
 

@@ -8,6 +8,7 @@ import tasks.DetailLoadTask;
 
 import model.BirthdayEntry;
 
+import app.birthdays.dialog.BirthdayDatePicker;
 import app.birthdays.dialog.ButtonClickListener;
 import app.birthdays.dialog.DialogClickHandler;
 import app.contacts.ui.EventListAdapter;
@@ -90,6 +91,8 @@ public class EditorActivity extends BaseActivity {
 	public DetailLoadTask loadTask;
 	public String searchString;
 	public static final int DIALOG_NONE = 0;
+	/** A row's date dialog was open before recreation and is shown again once the list is there. */
+	public boolean reopenDateDialog;
 
 
 	/**
@@ -270,6 +273,7 @@ public class EditorActivity extends BaseActivity {
 			currentDialog = savedInstanceState.getInt("currentDialog");
 			lastName = savedInstanceState.getString("lastName");
 			lastDate = savedInstanceState.getString("lastDate");
+			reopenDateDialog = SelectionState.selectedIndex >= 0;
 		}
 
 		setTitle(R.string.app_name);
@@ -302,6 +306,8 @@ public class EditorActivity extends BaseActivity {
 		// the saved query instead.
 		if (searchString == null || !searchActive) {
 			loadIfNeeded();
+		} else {
+			showDateDialogAgain();
 		}
 
 		BaseActionBar actionBar = getSupportActionBar();
@@ -325,6 +331,14 @@ public class EditorActivity extends BaseActivity {
 				showDatePickerDialog();
 				break;
 		}
+	}
+
+	/** Shows the row date dialog that was open before recreation again, with its picked date. */
+	public final void showDateDialogAgain() {
+		if (reopenDateDialog && SelectionState.selectedIndex < EventRepository.instance.events.size()) {
+			new BirthdayDatePicker(this, this, adapter, SelectionState.selectedIndex).showDatePickerDialog();
+		}
+		reopenDateDialog = false;
 	}
 
 	public final void startLoadTask() {

@@ -9,6 +9,8 @@ import appbase.BaseActivity;
 import com.seltetra.birthdays.R;
 import com.seltetra.birthdays.ui.fragment.SettingsFragment;
 
+import util.ImageLoader;
+
 /**
  * Settings screen: SettingsFragment under an action bar with the home-up arrow.
  */
@@ -17,6 +19,8 @@ public class SettingsActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The saved language, as MainActivity applies it, also after a theme change recreates this screen.
+		ImageLoader.setLocale(this, ImageLoader.getLanguage(this));
 		setTitle(R.string.settings_activity_title);
 		BaseActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
