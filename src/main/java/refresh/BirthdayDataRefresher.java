@@ -49,7 +49,6 @@ public final class BirthdayDataRefresher {
     public static ArrayList<BirthdayEntry> load(Context context) {
         ArrayList<BirthdayEntry> list = new ArrayList<>();
         HashSet<String> seen = new HashSet<>();
-        Calendar today = Calendar.getInstance();
         String[] projection = {Data.CONTACT_ID, Data.DISPLAY_NAME, Event.START_DATE, Data.PHOTO_URI};
         try (Cursor c = context.getContentResolver().query(Data.CONTENT_URI, projection, BIRTHDAY, BIRTHDAY_ARGS, null)) {
             while (c != null && c.moveToNext()) {
@@ -57,9 +56,9 @@ public final class BirthdayDataRefresher {
                 if (date == null || !seen.add(c.getString(0))) {
                     continue;
                 }
-                Calendar next = CompatUtils.getNextBirthdayDate(date);
-                list.add(new BirthdayEntry(c.getString(0), c.getString(1), date, CompatUtils.daysBetween(today, next),
-                        CompatUtils.yearsBetween(date, next), uri(c.getString(3))));
+                BirthdayEntry entry = new BirthdayEntry(c.getString(0), c.getString(1), date, -1, -1, uri(c.getString(3)));
+                count(entry);
+                list.add(entry);
             }
         }
         list.sort(Comparator.comparingInt(e -> e.daysLeft));
@@ -102,10 +101,15 @@ public final class BirthdayDataRefresher {
     public static void refresh(Context context, BirthdayEntry entry) {
         entry.date = birthday(context, entry.id);
         if (entry.date != null) {
-            Calendar next = CompatUtils.getNextBirthdayDate(entry.date);
-            entry.daysLeft = CompatUtils.daysBetween(Calendar.getInstance(), next);
-            entry.age = CompatUtils.yearsBetween(entry.date, next);
+            count(entry);
         }
+    }
+
+    /** Sets the entry's days left until its next birthday and its age on that day. */
+    private static void count(BirthdayEntry entry) {
+        Calendar next = CompatUtils.getNextBirthdayDate(entry.date);
+        entry.daysLeft = CompatUtils.daysBetween(Calendar.getInstance(), next);
+        entry.age = CompatUtils.yearsBetween(entry.date, next);
     }
 
     /** The contact's first readable birthday, or null. */
