@@ -83,8 +83,9 @@ public final class ContactSaveListener implements DialogInterface.OnClickListene
             // shows the second message instead of the saved-name message.
             count = editorActivity.getContentResolver().applyBatch("com.android.contacts", arrayList).length;
         } catch (RemoteException | OperationApplicationException e) {
-            // On failure no toast is shown, but widgets and the list are still refreshed before
-            // returning.
+            // On failure the error toast is shown, and widgets and the list are still refreshed
+            // before returning.
+            Toast.makeText(editorActivity, editorActivity.getResources().getString(2131886172), 0).show();
             ImageLoader.updateWidgets(editorActivity.getApplicationContext(), editorActivity);
             editorActivity.loadIfNeeded();
             return;

@@ -405,7 +405,7 @@ public abstract class CompatUtils {
     public abstract InputFilter[] applyInputFilters(InputFilter[] filters);
 
     public static void enforceContentUriWorkerLimit(WorkDatabase workDatabase, WorkConfig configuration, WorkChain continuation) {
-        // Only the given continuation's own work list is counted, and only on API 24 and above.
+        // The given continuation and all its parents are counted, and only on API 24 and above.
         if (Build.VERSION.SDK_INT < 24) return;
 
         WorkChain[] chains = new WorkChain[]{continuation};
@@ -432,6 +432,7 @@ public abstract class CompatUtils {
                 count = contentUriTriggerCount;
             }
             allWorkInWorkGraphWithContentUriTrigger = allWorkInWorkGraphWithContentUriTrigger + count;
+            if (current.parents != null) queue.addAll(current.parents);
         }
 
         // With no new content URI work the database query is skipped.
@@ -815,9 +816,9 @@ public abstract class CompatUtils {
             yearSuffix = ctx.getResources().getString(2131886385);
         }
 
-        // Year 1 means no year, so the year part is left out.
+        // Year 1 means no year, so the year part and its comma are left out.
         String yearPart = year == 1 ? "" : " " + year + " " + yearSuffix;
-        String monthDayYear = formattedMonth + " " + dayStr + "," + yearPart;
+        String monthDayYear = formattedMonth + " " + dayStr + (year == 1 ? "" : ",") + yearPart;
 
         String locale2 = ImageLoader.getLanguage(ctx);
         // Russian and Ukrainian put the day before the month.

@@ -34,8 +34,7 @@ public final class RadioOptionAdapter extends B_2 {
     @Override
     public final void f(Z_2 holder, int position) {
         RadioRowViewHolder radioRowViewHolder = (RadioRowViewHolder) holder;
-        // Snapshot of the chosen position; the click listener refreshes this row as the previous
-        // choice.
+        // Snapshot of the chosen position; the click listener reads the current one when clicked.
         int[] selectedPosition = {SelectionState.selectedOptionPosition};
         RadioOption radioOption = (RadioOption) this.options.get(position);
         radioRowViewHolder.nameView.setText(radioOption.label);

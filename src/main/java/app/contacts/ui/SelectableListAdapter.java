@@ -72,7 +72,7 @@ public final class SelectableListAdapter extends B_2 {
             default:
                 SelectableViewHolder selectableViewHolder = (SelectableViewHolder) viewHolder;
                 // One-element array holding the selected position as of this bind; the click
-                // listener refreshes that row as the previous choice.
+                // listener reads the current one when clicked.
                 int[] selectedPosition = {SelectionState.selectedContactPosition};
                 SelectableContact contact = (SelectableContact) SelectedContacts.instance.contacts.get(i);
                 selectableViewHolder.nameView.setText(contact.name);

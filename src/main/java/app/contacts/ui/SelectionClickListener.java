@@ -7,7 +7,8 @@ import state.SelectionState;
 import r0.B_2;
 
 /**
- * ids[0] is the selected position when the clicked row was bound, not necessarily the current one.
+ * ids[0] is the selected position when the clicked row was bound, not necessarily the current one,
+ * so the previous choice is read from SelectionState when the row is clicked.
  */
 public final class SelectionClickListener implements View.OnClickListener {
     public final B_2 adapter;
@@ -29,9 +30,8 @@ public final class SelectionClickListener implements View.OnClickListener {
             case 0:
                 RadioOptionAdapter radioOptionAdapter = (RadioOptionAdapter) this.adapter;
                 radioOptionAdapter.getClass();
-                int previous = this.ids[0];
-                // E.g. bound while row 2 was chosen, a click on row 5 stores 5 and refreshes rows
-                // 2 and 5.
+                int previous = SelectionState.selectedOptionPosition;
+                // E.g. with row 2 chosen, a click on row 5 stores 5 and refreshes rows 2 and 5.
                 int current = SelectionState.selectedOptionPosition = this.position;
                 radioOptionAdapter.e(previous);
                 // Refreshing the new row makes its fill record the chosen item in SelectionState.
@@ -40,7 +40,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             default:
                 SelectableListAdapter selectableListAdapter = (SelectableListAdapter) this.adapter;
                 selectableListAdapter.getClass();
-                int previousContact = this.ids[0];
+                int previousContact = SelectionState.selectedContactPosition;
                 int currentContact = SelectionState.selectedContactPosition = this.position;
                 selectableListAdapter.e(previousContact);
                 selectableListAdapter.e(currentContact);

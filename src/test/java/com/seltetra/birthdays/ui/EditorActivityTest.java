@@ -5,9 +5,11 @@ import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.provider.ContactsContract.Data;
@@ -36,6 +39,8 @@ import com.seltetra.birthdays.R;
 import com.seltetra.birthdays.ui.activity.EditorActivity;
 
 import java.util.Calendar;
+
+import tasks.DetailLoadTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +126,13 @@ public class EditorActivityTest {
 		return p.getYear() + "-" + (p.getMonth() + 1) + "-" + p.getDayOfMonth();
 	}
 
+	/** A downward pull on the list. */
+	void pull() {
+		View swipe = a.findViewById(R.id.refreshLayoutDetail);
+		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
+	}
+
 	/** Recreates the activity; the open dialog must be a new one. */
 	AlertDialog recreate() throws Exception {
 		AlertDialog old = dialog();
@@ -140,28 +152,41 @@ public class EditorActivityTest {
 	@Test
 	public void listShowsEveryContactAndSearchFiltersByName() throws Exception {
 		open(PEOPLE);
-		assertEquals("Anna|December 26, 1996;Boris|;Clara|March 21,;", rows());
+		assertEquals("Anna|December 26, 1996;Boris|;Clara|March 21;", rows());
 		assertEquals(View.GONE, a.findViewById(R.id.emptyTextDetail).getVisibility());
 		MenuItem search = shadowOf(a).getOptionsMenu().findItem(R.id.action_search_detail);
 		search.expandActionView();
 		((SearchView) search.getActionView()).setQuery("bOr", false);
 		Fixtures.idleUntil(() -> rows().equals("Boris|;"));
+		pull();
+		loaded();
+		assertEquals("Anna|December 26, 1996;Boris|;Clara|March 21;", rows());
+		// the restored search is submitted again and filters the list
 		ctl.recreate();
 		assertEquals(View.GONE, ctl.get().findViewById(R.id.progressBarDetail).getVisibility());
+		loaded();
+		Fixtures.idleUntil(() -> rows().equals("Boris|;"));
 	}
 
 	@Test
 	public void emptyTextShowsAndPullReloads() throws Exception {
-		open("");
+		app = Fixtures.start();
+		ctl = Robolectric.buildActivity(EditorActivity.class).create();
+		a = ctl.get();
+		// a pull while the first load runs starts no second one
+		DetailLoadTask first = a.loadTask;
+		assertNotEquals(AsyncTask.Status.FINISHED, first.getStatus());
+		pull();
+		assertSame(first, a.loadTask);
+		ctl.start().resume().visible();
+		loaded();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyTextDetail).getVisibility());
 		Fixtures.people(PEOPLE);
-		View swipe = a.findViewById(R.id.refreshLayoutDetail);
-		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
-		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
+		pull();
 		loaded();
-		assertEquals("Anna|December 26, 1996;Boris|;Clara|March 21,;", rows());
+		assertEquals("Anna|December 26, 1996;Boris|;Clara|March 21;", rows());
 		assertEquals(View.GONE, a.findViewById(R.id.emptyTextDetail).getVisibility());
-		assertFalse(((SwipeRefreshLayout) swipe).isRefreshing());
+		assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.refreshLayoutDetail)).isRefreshing());
 	}
 
 	@Test
@@ -196,7 +221,7 @@ public class EditorActivityTest {
 		click(year);
 		press(d, BUTTON_POSITIVE);
 		assertEquals("--12-26@me@example.org;", stored("Anna"));
-		assertTrue(rows().startsWith("Anna|December 26,;"));
+		assertTrue(rows().startsWith("Anna|December 26;"));
 		press(tap(0), BUTTON_NEUTRAL);
 		assertEquals("--12-26@me@example.org;", stored("Anna"));
 		press(dialog(), BUTTON_POSITIVE);

@@ -119,7 +119,7 @@ public class MainActivityTest {
 		d.add(Calendar.YEAR, -30);
 		assertEquals(new SimpleDateFormat("MMMM d, yyyy ").format(d.getTime()), text(row(list, 0), R.id.birth_date1));
 		d.add(Calendar.DATE, 5);
-		assertEquals(new SimpleDateFormat("MMMM d,").format(d.getTime()), text(row(list, 2), R.id.birth_date1));
+		assertEquals(new SimpleDateFormat("MMMM d").format(d.getTime()), text(row(list, 2), R.id.birth_date1));
 		TextView[] days = {row(list, 0).findViewById(R.id.days_label_view), row(list, 1).findViewById(R.id.days_label_view),
 				row(list, 3).findViewById(R.id.days_label_view)};
 		assertEquals(Color.WHITE, days[0].getCurrentTextColor());

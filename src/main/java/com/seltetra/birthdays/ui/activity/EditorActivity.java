@@ -279,7 +279,7 @@ public class EditorActivity extends BaseActivity {
 		setTitle(R.string.app_name);
 
 		swipeRefreshLayout = findViewById(R.id.refreshLayoutDetail);
-		swipeRefreshLayout.setOnRefreshListener(this::startLoadTask);
+		swipeRefreshLayout.setOnRefreshListener(this::loadIfNeeded);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		recyclerView = findViewById(R.id.detail_list);
@@ -378,9 +378,11 @@ public class EditorActivity extends BaseActivity {
 		MenuItem myActionMenuItem = menu.findItem(R.id.action_search_detail);
 		searchView = (SearchView) myActionMenuItem.getActionView();
 		// Restores an expanded search and resubmits the query, and clearFocus keeps the keyboard
-		// down. Both listeners are attached afterwards, so this restoration does not reach them.
+		// down. The query listener is attached after expanding (which empties the text) and before
+		// the resubmission, so the restored query filters the list; the expand listener comes last.
 		if (searchActive) {
 			myActionMenuItem.expandActionView();
+			searchView.setOnQueryTextListener(new SearchQueryListener(this));
 			searchView.setQuery(searchString, true);
 			searchView.clearFocus();
 		}

@@ -333,10 +333,12 @@ public class MainActivity extends BaseActivity {
 		getMenuInflater().inflate(R.menu.main, menu);
 		MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
 		searchView = (SearchView) myActionMenuItem.getActionView();
-		// Restores an expanded search and resubmits the query. Listeners are attached afterwards,
-		// so this restoration does not reach them.
+		// Restores an expanded search and resubmits the query. The query listener is attached after
+		// expanding (which empties the text) and before the resubmission, so the restored query
+		// filters the list; the expand listener comes last.
 		if (searchActive) {
 			myActionMenuItem.expandActionView();
+			searchView.setOnQueryTextListener(new SearchTextListener(22, this));
 			searchView.setQuery(searchString, true);
 			searchView.clearFocus();
 		}
