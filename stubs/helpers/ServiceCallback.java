@@ -1,13 +1,13 @@
 // Stand-in for Play Core's callback that drops a finished request from its service.
 package helpers;
 
-import L1.c;
-import L1.q_2;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import reviewservice.ReviewService;
 import reviewtasks.TaskCompletion;
 
-public final class ServiceCallback implements c {
+public final class ServiceCallback implements OnCompleteListener {
     private final ReviewService service;
     private final TaskCompletion completion;
 
@@ -17,7 +17,7 @@ public final class ServiceCallback implements c {
     }
 
     @Override
-    public void o(q_2 task) {
+    public void onComplete(Task task) {
         synchronized (service.lock) {
             service.pendingTasks.remove(completion);
         }

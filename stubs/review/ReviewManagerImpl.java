@@ -4,13 +4,11 @@ package review;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.emoji2.text.n_2;
-
 import reviewservice.ReviewService;
 
 public final class ReviewManagerImpl {
     public static final String STORE_PACKAGE = "com.android.vending";
-    public static final n_2 logger = new n_2("ReviewService");
+    public static final ReviewLogger logger = new ReviewLogger("ReviewService");
     public final String packageName;
     /** The review service; null when the store app is not installed. */
     public final ReviewService service;

@@ -4,7 +4,7 @@ package reviewservice;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.emoji2.text.n_2;
+import review.ReviewLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +17,10 @@ public final class ReviewService {
     /** Requests not yet answered; guarded by lock. */
     public final List<TaskCompletion> pendingTasks = new ArrayList<>();
     public final AtomicInteger connectionCount = new AtomicInteger();
-    public final n_2 logger;
+    public final ReviewLogger logger;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public ReviewService(n_2 logger) {
+    public ReviewService(ReviewLogger logger) {
         this.logger = logger;
     }
 

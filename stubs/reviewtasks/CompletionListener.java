@@ -1,21 +1,21 @@
 // Stand-in for Play Core's queued OnCompleteListener entry (listener plus executor).
 package reviewtasks;
 
-import L1.c;
-import L1.q_2;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import executors.MainExecutor;
 
 public final class CompletionListener {
     private final MainExecutor executor;
-    private final c listener;
+    private final OnCompleteListener listener;
 
-    public CompletionListener(MainExecutor executor, c listener) {
+    public CompletionListener(MainExecutor executor, OnCompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
-    void onComplete(q_2 task) {
-        executor.execute(() -> listener.o(task));
+    void onComplete(Task task) {
+        executor.execute(() -> listener.onComplete(task));
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Play Core's Task implementation.
 package reviewtasks;
 
-import L1.q_2;
+import com.google.android.play.core.tasks.Task;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /** Completes once, with a result or an exception; queued listeners are called after that. */
-public final class ReviewTask extends q_2 {
+public final class ReviewTask extends Task {
     public final Listeners listeners = new Listeners();
     private boolean complete;
     private Object result;

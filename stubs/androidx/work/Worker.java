@@ -7,10 +7,10 @@ import work.WorkResult;
 
 public abstract class Worker {
     /** The application context. */
-    public final Context q;
+    public final Context mAppContext;
 
     public Worker(Context context, WorkerParameters params) {
-        this.q = context.getApplicationContext();
+        this.mAppContext = context.getApplicationContext();
     }
 
     /** Does the work synchronously on the caller's (background) thread. */

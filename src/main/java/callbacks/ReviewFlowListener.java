@@ -1,7 +1,7 @@
 package callbacks;
 
-import L1.c;
-import L1.q_2;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import android.app.Activity;
 
@@ -19,7 +19,7 @@ import reviewtasks.ReviewTask;
  * Completion of the review request. mode names the caller (MainActivity passes 2). A successful
  * request launches the review flow, and its end marks the app as rated; a failed one ends here.
  */
-public final class ReviewFlowListener implements c {
+public final class ReviewFlowListener implements OnCompleteListener {
     public final Activity activity;
     public final ReviewManagerWrapper reviewManager;
 
@@ -28,8 +28,8 @@ public final class ReviewFlowListener implements c {
         this.reviewManager = reviewManager;
     }
 
-    @Override // L1.c
-    public final void o(q_2 task) {
+    @Override // OnCompleteListener
+    public final void onComplete(Task task) {
         if (!task.isSuccessful()) {
             return;
         }

@@ -2,8 +2,8 @@ package listeners;
 
 import B0.j_2;
 
-import L1.c;
-import L1.q_2;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import com.seltetra.birthdays.ui.activity.MainActivity;
 
 import prefs.PreferenceKeys;
 
-public final class MainActivityListener implements j_2, c {
+public final class MainActivityListener implements j_2, OnCompleteListener {
 
     public final MainActivity activity;
 
@@ -19,8 +19,8 @@ public final class MainActivityListener implements j_2, c {
         this.activity = mainActivity;
     }
 
-    @Override // L1.c
-    public final void o(q_2 result) {
+    @Override // OnCompleteListener
+    public final void onComplete(Task result) {
         int noValue = MainActivity.NO_VALUE;
         Context context = this.activity;
         // Marks the app as rated whatever the result holds. Mode 0 is MODE_PRIVATE. commit()

@@ -27,18 +27,18 @@ public final class WorkDatabase {
         }.getWritableDatabase();
     }
 
-    public WorkSpecQueries u() {
+    public WorkSpecQueries workSpecDao() {
         return new WorkSpecQueries(this);
     }
 
     /** Checks the database can still be queried. */
-    public void b() {
+    public void assertNotClosed() {
         if (!db.isOpen()) {
             throw new IllegalStateException("WorkDatabase is closed");
         }
     }
 
-    public Cursor n(PooledQuery query, CancellationSignal signal) {
+    public Cursor query(PooledQuery query, CancellationSignal signal) {
         return db.rawQuery(query.sql, null, signal);
     }
 }

@@ -65,7 +65,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -437,13 +437,13 @@ public abstract class CompatUtils {
 
         // With no new content URI work the database query is skipped.
         if (allWorkInWorkGraphWithContentUriTrigger == 0) return;
-        WorkSpecQueries workSpecDao = workDatabase.u();
+        WorkSpecQueries workSpecDao = workDatabase.workSpecDao();
         // Counts stored specs that have content URI triggers and whose state is not one of the
         // listed codes.
         PooledQuery sqliteQuery = PooledQuery.acquire("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)", 0);
         WorkDatabase database = workSpecDao.database;
-        database.b();
-        Cursor cursor = database.n(sqliteQuery, null);
+        database.assertNotClosed();
+        Cursor cursor = database.query(sqliteQuery, null);
         int contentUriTriggerWorkersCount = 0;
         try {
             if (cursor.moveToFirst()) {
@@ -488,9 +488,9 @@ public abstract class CompatUtils {
     /**
      * Returns null when no system-app provider answers the action or its package cannot be found.
      */
-    public static q_2 findEmojiFontProvider(Context context) {
+    public static FontRequestEmojiCompatConfig findEmojiFontProvider(Context context) {
         SignatureReader signatureChecker = Build.VERSION.SDK_INT >= 28
-                ? new androidx.emoji2.text.c(14)
+                ? new androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28(14)
                 : new SignatureReader(14);
         PackageManager pm = context.getPackageManager();
         NotificationHelper.checkNotNull(pm, "Package manager required to locate emoji font provider");
@@ -528,7 +528,7 @@ public abstract class CompatUtils {
                 metadata = null;
             }
         }
-        return metadata != null ? new q_2(new androidx.emoji2.text.p_2(context, metadata)) : null;
+        return metadata != null ? new FontRequestEmojiCompatConfig(new FontRequestEmojiCompatConfig.FontRequestMetadataLoader(context, metadata)) : null;
     }
 
     public static PathNode[] parsePathNodes(String path) {

@@ -40,7 +40,7 @@ public class EventHandler extends Worker {
 
     @Override
     public final WorkResult doWork() {
-        Context context = this.q;
+        Context context = this.mAppContext;
         try {
             BirthdayStore store = BirthdayStore.instance;
             store.clear();
@@ -77,7 +77,7 @@ public class EventHandler extends Worker {
 
                         // entry.id must parse as an int. Otherwise the run fails at
                         // this entry.
-                        NotificationHelper.showNotification(q, Integer.parseInt(entry.id), 1, in_days, entry.name,
+                        NotificationHelper.showNotification(mAppContext, Integer.parseInt(entry.id), 1, in_days, entry.name,
                                 in_days + age, bmp);
                         // Stops after the first match, so an entry is notified once even if two
                         // set strings parse to the same day, such as "1" and "01".

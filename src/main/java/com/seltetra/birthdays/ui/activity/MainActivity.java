@@ -21,7 +21,7 @@ import tasks.BirthdayLoadTask;
 
 import app.util.CompatUtils;
 
-import androidx.emoji2.text.n_2;
+import review.ReviewLogger;
 
 import store.BirthdayStore;
 
@@ -258,8 +258,8 @@ public class MainActivity extends BaseActivity {
 						ReviewManagerImpl manager = new ReviewManagerImpl(context);
 						ReviewManagerWrapper reviewManager = new ReviewManagerWrapper(manager);
 						ReviewManagerImpl impl = (ReviewManagerImpl) reviewManager.delegate;
-						n_2 logger = ReviewManagerImpl.logger;
-						logger.e("requestInAppReview (%s)", impl.packageName);
+						ReviewLogger logger = ReviewManagerImpl.logger;
+						logger.info("requestInAppReview (%s)", impl.packageName);
 						ReviewTask request;
 						// With no review service the request is a task that has already failed
 						// with a ReviewError. With code -1 and no entry for -1 in messages, the
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
 							Object[] args = new Object[0];
 							if (Log.isLoggable("PlayCore", 6)) {
 								Log.e("PlayCore",
-										n_2.f(logger.q, "Play Store app is either not installed or not the official version",
+										ReviewLogger.format(logger.tag, "Play Store app is either not installed or not the official version",
 										args));
 							}
 							Locale locale = Locale.getDefault();
@@ -303,10 +303,10 @@ public class MainActivity extends BaseActivity {
 								// The counter rises on every request. A previous value above 0
 								// only logs that a connection exists.
 								if (service.connectionCount.getAndIncrement() > 0) {
-									n_2 serviceLogger = service.logger;
+									ReviewLogger serviceLogger = service.logger;
 									Object[] args = new Object[0];
 									if (Log.isLoggable("PlayCore", 3)) {
-										Log.d("PlayCore", n_2.f(serviceLogger.q, "Already connected to the service.", args));
+										Log.d("PlayCore", ReviewLogger.format(serviceLogger.tag, "Already connected to the service.", args));
 									}
 								}
 							}

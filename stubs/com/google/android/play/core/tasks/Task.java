@@ -1,7 +1,7 @@
 // Stand-in for Play Core's Task.
-package L1;
+package com.google.android.play.core.tasks;
 
-public abstract class q_2 {
+public abstract class Task {
     public abstract boolean isSuccessful();
 
     public abstract Object getResult();
