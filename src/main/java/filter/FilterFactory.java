@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import model.BirthdayEntry;
 
-import r0.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import store.BirthdayStore;
 import store.EventRepository;
@@ -16,10 +16,10 @@ import store.EventRepository;
  * events, kind 2 BirthdayStore items into entries; then rebinds the adapter.
  */
 public final class FilterFactory extends Filter {
-    private final B_2 adapter;
+    private final RecyclerView.Adapter adapter;
     private final int kind;
 
-    public FilterFactory(B_2 adapter, int kind) {
+    public FilterFactory(RecyclerView.Adapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }
@@ -46,6 +46,6 @@ public final class FilterFactory extends Filter {
         ArrayList<BirthdayEntry> shown = kind == 1 ? EventRepository.instance.events : BirthdayStore.instance.entries;
         shown.clear();
         shown.addAll((ArrayList<BirthdayEntry>) results.values);
-        adapter.close();
+        adapter.notifyDataSetChanged();
     }
 }

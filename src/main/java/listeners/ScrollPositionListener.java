@@ -8,12 +8,11 @@ import com.seltetra.birthdays.ui.activity.MainActivity;
 
 import appbase.BaseActivity;
 
-import r0.L_2;
 
 /**
  * Records the list position into whichever activity owns the list, chosen by type.
  */
-public final class ScrollPositionListener extends L_2 {
+public final class ScrollPositionListener extends RecyclerView.OnScrollListener {
 
     public final BaseActivity activity;
     public final int type;
@@ -25,18 +24,18 @@ public final class ScrollPositionListener extends L_2 {
         this.layoutManager = linearLayoutManager;
     }
 
-    @Override // r0.L_2
-    public final void a(RecyclerView recyclerView, int newState) {
+    @Override // RecyclerView.OnScrollListener
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // The position is stored for every newState value. Type 0 expects an EditorActivity and
         // any other type a MainActivity; a mismatch throws ClassCastException.
         switch (this.type) {
             case 0:
-                int editorPosition = this.layoutManager.N0();
+                int editorPosition = this.layoutManager.findFirstVisibleItemPosition();
                 EditorActivity editorActivity = (EditorActivity) this.activity;
                 editorActivity.lastPos = editorPosition;
                 break;
             default:
-                int mainPosition = this.layoutManager.N0();
+                int mainPosition = this.layoutManager.findFirstVisibleItemPosition();
                 ((MainActivity) this.activity).lastPos = mainPosition;
                 break;
         }

@@ -10,8 +10,6 @@ import java.util.ArrayList;
 
 import model.BirthdayEntry;
 
-import r0.B_2;
-
 import refresh.BirthdayDataRefresher;
 
 import store.BirthdayStore;
@@ -39,7 +37,7 @@ public final class BirthdayLoadTask extends AsyncTask<Object, Void, ArrayList<Bi
 
     /** Rebinds the adapter at args[from] and updates the views that follow it. */
     static void finish(Object[] args, int from, boolean empty) {
-        ((B_2) args[from]).close();
+        ((RecyclerView.Adapter) args[from]).notifyDataSetChanged();
         ((View) args[from + 1]).setVisibility(empty ? View.VISIBLE : View.GONE);
         ((View) args[from + 2]).setVisibility(View.GONE);
         ((RecyclerView) args[from + 3]).scrollToPosition((Integer) args[from + 4]);

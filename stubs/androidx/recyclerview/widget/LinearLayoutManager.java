@@ -15,7 +15,7 @@ public class LinearLayoutManager {
     }
 
     /** First visible position, 0 when not attached to a list. */
-    public int N0() {
+    public int findFirstVisibleItemPosition() {
         return list == null ? 0 : list.getFirstVisiblePosition();
     }
 }

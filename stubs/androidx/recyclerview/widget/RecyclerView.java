@@ -2,6 +2,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,14 +14,54 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import r0.B_2;
-import r0.L_2;
-import r0.Z_2;
 import recycler.DividerDecoration;
 
-/** A ListView showing a B_2 adapter through a BaseAdapter bridge. */
+/** A ListView showing a RecyclerView.Adapter through a BaseAdapter bridge. */
 public class RecyclerView extends ListView {
-    private final List<L_2> scrollListeners = new ArrayList<>();
+    // Stand-in for AndroidX RecyclerView.Adapter.
+    public abstract static class Adapter {
+        /** Observers of the lists that show this adapter (RecyclerView registers them). */
+        public final DataSetObservable observers = new DataSetObservable();
+
+        /** Number of rows. */
+        public abstract int getItemCount();
+
+        /** Fills the holder's row with the item at position. */
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        /** Creates a row holder. */
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        /** Rebinds one row; the list redraws its visible rows. */
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
+
+        /** Rebinds all rows. */
+        public final void notifyDataSetChanged() {
+            observers.notifyChanged();
+        }
+    }
+
+    // Stand-in for AndroidX RecyclerView.ViewHolder.
+    public abstract static class ViewHolder {
+        /** The row's view. */
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+
+    // Stand-in for AndroidX RecyclerView.OnScrollListener. Inside this class it hides the
+    // OnScrollListener inherited from AbsListView, so that one is named AbsListView.OnScrollListener.
+    public abstract static class OnScrollListener {
+        /** Called when the list's scroll state changes (0 idle, 1 dragging, 2 settling). */
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+    }
+
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
 
     public RecyclerView(Context context) {
         super(context);
@@ -38,11 +79,11 @@ public class RecyclerView extends ListView {
     public void setHasFixedSize(boolean fixed) {
     }
 
-    public void setAdapter(final B_2 adapter) {
+    public void setAdapter(final Adapter adapter) {
         setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return adapter.a();
+                return adapter.getItemCount();
             }
 
             @Override
@@ -57,10 +98,10 @@ public class RecyclerView extends ListView {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                Z_2 holder = convertView != null ? (Z_2) convertView.getTag() : adapter.g(parent, 0);
-                holder.a.setTag(holder);
-                adapter.f(holder, position);
-                return holder.a;
+                ViewHolder holder = convertView != null ? (ViewHolder) convertView.getTag() : adapter.onCreateViewHolder(parent, 0);
+                holder.itemView.setTag(holder);
+                adapter.onBindViewHolder(holder, position);
+                return holder.itemView;
             }
 
             @Override
@@ -83,14 +124,14 @@ public class RecyclerView extends ListView {
         }
     }
 
-    public void addOnScrollListener(L_2 listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         if (scrollListeners.isEmpty()) {
-            setOnScrollListener(new OnScrollListener() {
+            setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     // ListView's idle/touch/fling states have RecyclerView's numbers 0/1/2.
-                    for (L_2 l : new ArrayList<>(scrollListeners)) {
-                        l.a(RecyclerView.this, scrollState);
+                    for (OnScrollListener l : new ArrayList<>(scrollListeners)) {
+                        l.onScrollStateChanged(RecyclerView.this, scrollState);
                     }
                 }
 

@@ -6,7 +6,7 @@ import M.P_2;
 
 import P0.m_2;
 
-import r0.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -47,7 +47,7 @@ public final class BirthdayDatePicker {
     public Object tint;
     public int position;
 
-    public BirthdayDatePicker(Context context, Activity activity, B_2 adapter, int position) {
+    public BirthdayDatePicker(Context context, Activity activity, RecyclerView.Adapter adapter, int position) {
         this.view = context;
         this.activity = activity;
         this.tint = adapter;

@@ -2,7 +2,7 @@ package app.birthdays.dialog;
 
 import I2.m_2;
 
-import r0.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -89,8 +89,8 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                         return;
                     }
                     BirthdayDataRefresher.refresh((Context) birthdayDatePicker.view, birthdayEntry);
-                    B_2 adapter = (B_2) birthdayDatePicker.tint;
-                    adapter.e(birthdayDatePicker.position);
+                    RecyclerView.Adapter adapter = (RecyclerView.Adapter) birthdayDatePicker.tint;
+                    adapter.notifyItemChanged(birthdayDatePicker.position);
                     ImageLoader.updateWidgets((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
                     context = (Context) birthdayDatePicker.view;
                     message = R.string.birthdayEdited;
@@ -100,8 +100,8 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                         return;
                     }
                     BirthdayDataRefresher.refresh((Context) birthdayDatePicker.view, birthdayEntry);
-                    B_2 adapter2 = (B_2) birthdayDatePicker.tint;
-                    adapter2.e(birthdayDatePicker.position);
+                    RecyclerView.Adapter adapter2 = (RecyclerView.Adapter) birthdayDatePicker.tint;
+                    adapter2.notifyItemChanged(birthdayDatePicker.position);
                     ImageLoader.updateWidgets((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
                     context = (Context) birthdayDatePicker.view;
                     message = R.string.birthdayAdded;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.seltetra.birthdays.R;
 
-import r0.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import k0.h_2;
 
@@ -41,8 +41,8 @@ public final class WrappedClickListener implements DialogInterface.OnClickListen
                 if (BirthdayDataRefresher.removeBirthday((Context) ((BirthdayDatePicker) dialogClickHandler.owner).view, birthdayEntry)) {
                     BirthdayDatePicker birthdayDatePicker = (BirthdayDatePicker) dialogClickHandler.owner;
                     BirthdayDataRefresher.refresh((Context) birthdayDatePicker.view, birthdayEntry);
-                    B_2 adapter = (B_2) birthdayDatePicker.tint;
-                    adapter.e(birthdayDatePicker.position);
+                    RecyclerView.Adapter adapter = (RecyclerView.Adapter) birthdayDatePicker.tint;
+                    adapter.notifyItemChanged(birthdayDatePicker.position);
                     ImageLoader.updateWidgets((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
                     Toast.makeText((Context) birthdayDatePicker.view, R.string.birthdayRemoved, 0).show();
                     return;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import app.R;
 
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up all row views once at creation; keeps the adapter so binding can resolve colors from
  * its context.
  */
-public final class ContactDetailViewHolder extends Z_2 {
+public final class ContactDetailViewHolder extends RecyclerView.ViewHolder {
     public final ContactListAdapter adapter;
     public final TextView badgeView;
     public final TextView countView;

@@ -25,21 +25,20 @@ import store.BirthdayStore;
 
 import model.BirthdayEntry;
 
-import r0.B_2;
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ContactListAdapter extends B_2 implements Filterable {
+public final class ContactListAdapter extends RecyclerView.Adapter implements Filterable {
     public Context context;
 
     // number of rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return BirthdayStore.instance.entries.size();
     }
 
     // fills the row at the given position
     @Override
-    public final void f(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactDetailViewHolder contactDetailViewHolder = (ContactDetailViewHolder) holder;
         BirthdayEntry birthdayEntry = (BirthdayEntry) BirthdayStore.instance.entries.get(position);
         contactDetailViewHolder.nameView.setText(ImageLoader.cleanName(birthdayEntry.name));
@@ -96,7 +95,7 @@ public final class ContactListAdapter extends B_2 implements Filterable {
             imageView.setImageResource(R.drawable.ic_buddy_round);
         }
         ContactOpenClickListener contactOpenClickListener = new ContactOpenClickListener(this, birthdayEntry);
-        View view = contactDetailViewHolder.a;
+        View view = contactDetailViewHolder.itemView;
         view.setOnClickListener(contactOpenClickListener);
         // Kind 1 makes ItemLongClickListener cast back to ContactListAdapter.
         view.setOnLongClickListener(new ItemLongClickListener(this, birthdayEntry, 1));
@@ -104,7 +103,7 @@ public final class ContactListAdapter extends B_2 implements Filterable {
 
     // creates a row holder
     @Override
-    public final Z_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ContactDetailViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vallbirthdaylay, viewGroup, false));
     }
 

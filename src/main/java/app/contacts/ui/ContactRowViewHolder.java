@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views stay null until SelectableListAdapter creates the row with kind 0.
  */
-public final class ContactRowViewHolder extends Z_2 {
+public final class ContactRowViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView photoView;
     public TextView subtitleView;

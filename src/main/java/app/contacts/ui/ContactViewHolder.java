@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views stay null until EventListAdapter's row creator assigns them.
  */
-public final class ContactViewHolder extends Z_2 {
+public final class ContactViewHolder extends RecyclerView.ViewHolder {
     public TextView dateView;
     public TextView nameView;
     public ImageView photoView;

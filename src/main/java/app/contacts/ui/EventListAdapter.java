@@ -24,26 +24,25 @@ import filter.FilterFactory;
 
 import model.BirthdayEntry;
 
-import r0.B_2;
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * activity and context must be set before rows are filled or clicked; listeners and date
  * formatting read them.
  */
-public final class EventListAdapter extends B_2 implements Filterable {
+public final class EventListAdapter extends RecyclerView.Adapter implements Filterable {
     public Activity activity;
     public Context context;
 
     // number of rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return EventRepository.instance.events.size();
     }
 
     // fills the row at the given position
     @Override
-    public final void f(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
         // position indexes the same list that gives the row count, so both must read
         // EventRepository.instance.events.
@@ -58,7 +57,7 @@ public final class EventListAdapter extends B_2 implements Filterable {
         contactViewHolder.dateView.setText(dateText);
         // Kind 0 makes ItemLongClickListener cast back to EventListAdapter.
         ItemLongClickListener itemLongClickListener = new ItemLongClickListener(this, birthdayEntry, 0);
-        View view = contactViewHolder.a;
+        View view = contactViewHolder.itemView;
         view.setOnLongClickListener(itemLongClickListener);
         view.setOnClickListener(new AdapterItemClickListener(this, position));
         Uri uri = birthdayEntry.photo;
@@ -74,7 +73,7 @@ public final class EventListAdapter extends B_2 implements Filterable {
 
     // creates a row holder
     @Override
-    public final Z_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vbirthdaylay, viewGroup, false);
         ContactViewHolder contactViewHolder = new ContactViewHolder(view);
         contactViewHolder.nameView = (TextView) view.findViewById(R.id.item_name);

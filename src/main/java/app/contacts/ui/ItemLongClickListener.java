@@ -4,7 +4,7 @@ import android.view.View;
 
 import refresh.BirthdayDataRefresher;
 
-import r0.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import model.BirthdayEntry;
 
@@ -14,10 +14,10 @@ import model.BirthdayEntry;
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
-    public final B_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final BirthdayEntry item;
 
-    public ItemLongClickListener(B_2 adapter, BirthdayEntry item, int kind) {
+    public ItemLongClickListener(RecyclerView.Adapter adapter, BirthdayEntry item, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.item = item;

@@ -13,10 +13,9 @@ import state.SelectionState;
 
 import model.RadioOption;
 
-import r0.B_2;
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class RadioOptionAdapter extends B_2 {
+public final class RadioOptionAdapter extends RecyclerView.Adapter {
     public final ArrayList options;
 
     public RadioOptionAdapter(ArrayList list) {
@@ -26,13 +25,13 @@ public final class RadioOptionAdapter extends B_2 {
 
     // number of rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.options.size();
     }
 
     // fills the row at the given position
     @Override
-    public final void f(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RadioRowViewHolder radioRowViewHolder = (RadioRowViewHolder) holder;
         // Snapshot of the chosen position; the click listener reads the current one when clicked.
         int[] selectedPosition = {SelectionState.selectedOptionPosition};
@@ -51,12 +50,12 @@ public final class RadioOptionAdapter extends B_2 {
         } else {
             radioRowViewHolder.radioButton.setChecked(false);
         }
-        radioRowViewHolder.a.setOnClickListener(new SelectionClickListener(this, selectedPosition, position, 0));
+        radioRowViewHolder.itemView.setOnClickListener(new SelectionClickListener(this, selectedPosition, position, 0));
     }
 
     // creates a row holder
     @Override
-    public final Z_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492920, viewGroup, false);
         RadioRowViewHolder radioRowViewHolder = new RadioRowViewHolder(view);
         radioRowViewHolder.nameView = (TextView) view.findViewById(2131296667);

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views stay null until RadioOptionAdapter creates the row and assigns them.
  */
-public final class RadioRowViewHolder extends Z_2 {
+public final class RadioRowViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView photoView;
     public RadioButton radioButton;

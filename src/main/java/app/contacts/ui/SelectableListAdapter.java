@@ -17,14 +17,13 @@ import state.SelectionState;
 
 import model.SelectableContact;
 
-import r0.B_2;
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * kind 0 lists contacts with check boxes, any other kind with a single radio choice; both read
  * SelectedContacts.instance.contacts.
  */
-public final class SelectableListAdapter extends B_2 {
+public final class SelectableListAdapter extends RecyclerView.Adapter {
     public final int kind;
 
     public SelectableListAdapter(int kind) {
@@ -33,7 +32,7 @@ public final class SelectableListAdapter extends B_2 {
 
     // number of rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 return SelectedContacts.instance.contacts.size();
@@ -44,7 +43,7 @@ public final class SelectableListAdapter extends B_2 {
 
     // fills the row at the given position: kind 0 with a check box, any other kind with a radio button
     @Override
-    public final void f(Z_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.kind) {
             case 0:
                 ContactRowViewHolder contactRowViewHolder = (ContactRowViewHolder) viewHolder;
@@ -59,7 +58,7 @@ public final class SelectableListAdapter extends B_2 {
                 } else {
                     imageView.setImageDrawable(drawable);
                 }
-                View view = contactRowViewHolder.a;
+                View view = contactRowViewHolder.itemView;
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.importSelectCheck);
                 // Checked means not in the selected list, the same rule CheckBoxClickListener
                 // applies on clicks.
@@ -95,14 +94,14 @@ public final class SelectableListAdapter extends B_2 {
                 }
                 // Kind 1 makes SelectionClickListener update selectedContactPosition and cast back
                 // to this class.
-                selectableViewHolder.a.setOnClickListener(new SelectionClickListener(this, selectedPosition, i, 1));
+                selectableViewHolder.itemView.setOnClickListener(new SelectionClickListener(this, selectedPosition, i, 1));
                 return;
         }
     }
 
     // creates a row holder
     @Override
-    public final Z_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Both layouts share the name, subtitle and photo view ids; only the radio layout adds a
         // fourth view.
         switch (this.kind) {

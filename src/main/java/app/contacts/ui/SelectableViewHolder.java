@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import r0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views stay null until SelectableListAdapter creates the row for any kind other than 0.
  */
-public final class SelectableViewHolder extends Z_2 {
+public final class SelectableViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView photoView;
     public RadioButton radioButton;

@@ -4,19 +4,19 @@ import android.view.View;
 
 import state.SelectionState;
 
-import r0.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ids[0] is the selected position when the clicked row was bound, not necessarily the current one,
  * so the previous choice is read from SelectionState when the row is clicked.
  */
 public final class SelectionClickListener implements View.OnClickListener {
-    public final B_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int[] ids;
     public final int kind;
     public final int position;
 
-    public SelectionClickListener(B_2 adapter, int[] ids, int position, int kind) {
+    public SelectionClickListener(RecyclerView.Adapter adapter, int[] ids, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.ids = ids;
@@ -33,17 +33,17 @@ public final class SelectionClickListener implements View.OnClickListener {
                 int previous = SelectionState.selectedOptionPosition;
                 // E.g. with row 2 chosen, a click on row 5 stores 5 and refreshes rows 2 and 5.
                 int current = SelectionState.selectedOptionPosition = this.position;
-                radioOptionAdapter.e(previous);
+                radioOptionAdapter.notifyItemChanged(previous);
                 // Refreshing the new row makes its fill record the chosen item in SelectionState.
-                radioOptionAdapter.e(current);
+                radioOptionAdapter.notifyItemChanged(current);
                 return;
             default:
                 SelectableListAdapter selectableListAdapter = (SelectableListAdapter) this.adapter;
                 selectableListAdapter.getClass();
                 int previousContact = SelectionState.selectedContactPosition;
                 int currentContact = SelectionState.selectedContactPosition = this.position;
-                selectableListAdapter.e(previousContact);
-                selectableListAdapter.e(currentContact);
+                selectableListAdapter.notifyItemChanged(previousContact);
+                selectableListAdapter.notifyItemChanged(currentContact);
                 return;
         }
     }

@@ -350,7 +350,7 @@ public class EditorActivity extends BaseActivity {
 		repository.items.clear();
 		repository.events.clear();
 
-		if(adapter != null) adapter.close();
+		if(adapter != null) adapter.notifyDataSetChanged();
 		loadTask = new DetailLoadTask();
 		loadTask.execute(this, this, adapter, findViewById(R.id.emptyTextDetail), progressBar, recyclerView, lastPos);
 	}
@@ -366,7 +366,7 @@ public class EditorActivity extends BaseActivity {
 	@Override
 	public final void onBackPressed() {
 		// Every back press, including the home button, reports RESULT_OK with an empty intent.
-		adapter.close();
+		adapter.notifyDataSetChanged();
 		Intent intent = new Intent();
 		setResult(Activity.RESULT_OK, intent);
 		super.onBackPressed();

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 		progressBar.setVisibility(View.VISIBLE);
 		// The shared store is emptied before the new task fills it.
 		BirthdayStore.instance.clear();
-		if(adapter != null) adapter.close();
+		if(adapter != null) adapter.notifyDataSetChanged();
 		loadTask = new BirthdayLoadTask();
 		loadTask.execute(this, adapter, findViewById(R.id.emptyText), progressBar, recyclerView, lastPos);
 	}
