@@ -1,6 +1,6 @@
 package listeners;
 
-import B0.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import L1.c;
 import L1.q_2;
@@ -11,7 +11,7 @@ import com.seltetra.birthdays.ui.activity.MainActivity;
 
 import prefs.PreferenceKeys;
 
-public final class MainActivityListener implements j_2, c {
+public final class MainActivityListener implements SwipeRefreshLayout.OnRefreshListener, c {
 
     public final MainActivity activity;
 
@@ -28,8 +28,8 @@ public final class MainActivityListener implements j_2, c {
         context.getSharedPreferences(PreferenceKeys.prefsName(context), 0).edit().putBoolean("app_was_rated", true).commit();
     }
 
-    @Override // B0.j_2
-    public final void a() {
+    @Override // SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
         MainActivity mainActivity = this.activity;
         String str = mainActivity.searchString;
         // The permission request runs only when no search text is active. A null or empty string

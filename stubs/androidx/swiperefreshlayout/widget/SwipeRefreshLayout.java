@@ -7,12 +7,16 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import B0.j_2;
-
 /** A downward drag that starts while the child list is at its top calls the listener. */
 public class SwipeRefreshLayout extends FrameLayout {
+    // Stand-in for AndroidX SwipeRefreshLayout.OnRefreshListener.
+    public interface OnRefreshListener {
+        /** Called when the user pulls the list down to refresh. */
+        void onRefresh();
+    }
+
     private final int touchSlop;
-    private j_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     /** Y of the gesture's down event, NaN when the list could scroll up then. */
     private float startY = Float.NaN;
@@ -24,7 +28,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnRefreshListener(j_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +62,7 @@ public class SwipeRefreshLayout extends FrameLayout {
             pulled = true;
             refreshing = true;
             if (listener != null) {
-                listener.a();
+                listener.onRefresh();
             }
         }
         return pulled;
