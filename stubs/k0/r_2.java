@@ -13,7 +13,7 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.BackStackRecord;
 import androidx.preference.DialogPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.MultiSelectListPreference;
@@ -24,7 +24,7 @@ import androidx.preference.SwitchPreference;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class r_2 extends androidx.fragment.app.r_2 {
+public abstract class r_2 extends androidx.fragment.app.Fragment {
     public w_2 l0;
     /** Preferences set; list view made (init done). */
     public boolean n0, o0;
@@ -43,14 +43,14 @@ public abstract class r_2 extends androidx.fragment.app.r_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        l0 = new w_2(M());
+        l0 = new w_2(requireContext());
         l0.handler = q0;
         S();
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        ListView list = new ListView(M());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        ListView list = new ListView(requireContext());
         list.setAdapter(rows);
         list.setOnItemClickListener((parent, view, position, id) -> click(rows.getItem(position)));
         o0 = true;
@@ -79,14 +79,14 @@ public abstract class r_2 extends androidx.fragment.app.r_2 {
             PreferenceDialogFragmentCompat dialog = new h_2();
             Bundle bundle = new Bundle(1);
             bundle.putString("key", preference.A);
-            dialog.Q(bundle);
-            dialog.R(this);
+            dialog.setArguments(bundle);
+            dialog.setTargetFragment(this);
             dialog.x0 = false;
             dialog.y0 = true;
-            a_2 transaction = new a_2(H);
-            transaction.p = true;
-            transaction.e(0, dialog, "androidx.preference.PreferenceFragment.DIALOG", 1);
-            transaction.d(false);
+            BackStackRecord transaction = new BackStackRecord(mFragmentManager);
+            transaction.mReorderingAllowed = true;
+            transaction.doAddOp(0, dialog, "androidx.preference.PreferenceFragment.DIALOG", 1);
+            transaction.commitInternal(false);
         } else if (preference instanceof MultiSelectListPreference) {
             MultiSelectListPreference multi = (MultiSelectListPreference) preference;
             Set<String> values = multi.values();
@@ -94,7 +94,7 @@ public abstract class r_2 extends androidx.fragment.app.r_2 {
             for (int i = 0; i < checked.length; i++) {
                 checked[i] = values.contains(multi.entryValues[i].toString());
             }
-            new AlertDialog.Builder(M())
+            new AlertDialog.Builder(requireContext())
                     .setTitle(multi.dialogTitle)
                     .setMultiChoiceItems(multi.entries, checked, (dialog, which, on) -> checked[which] = on)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> {

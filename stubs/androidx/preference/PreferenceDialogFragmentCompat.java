@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
-public abstract class PreferenceDialogFragmentCompat extends r_2
+public abstract class PreferenceDialogFragmentCompat extends Fragment
         implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
     /** Dismissed; shown by a fragment transaction. */
     public boolean x0, y0;
@@ -30,7 +30,7 @@ public abstract class PreferenceDialogFragmentCompat extends r_2
         super.onStart();
         if (dialog == null) {
             H0 = DialogInterface.BUTTON_NEGATIVE;
-            dialog = createDialog(M());
+            dialog = createDialog(requireContext());
             dialog.setOnDismissListener(this);
         }
         dialog.show();

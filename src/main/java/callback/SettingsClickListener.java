@@ -37,7 +37,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         fragment.dialogType = -1;
         if (mode == 0) {
-            Context context = fragment.M();
+            Context context = fragment.requireContext();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
             if (!ImageLoader.isIntentAvailable(context, intent)) {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
@@ -48,8 +48,8 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
         } else if ((mode == 1 || mode == 3) && SelectionState.selectedOption != null) {
             RadioOption option = SelectionState.selectedOption;
             for (int i = 0; i < LABELS.length; i++) {
-                if (fragment.n(LABELS[i]).equals(option.label)) {
-                    fragment.showMessageDialog(fragment.n(TEXTS[i]), option.label);
+                if (fragment.getString(LABELS[i]).equals(option.label)) {
+                    fragment.showMessageDialog(fragment.getString(TEXTS[i]), option.label);
                 }
             }
         }

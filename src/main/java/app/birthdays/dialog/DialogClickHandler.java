@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.EditText;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.seltetra.birthdays.R;
 import com.seltetra.birthdays.ui.activity.EditorActivity;
@@ -54,13 +54,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 dialogInterface.dismiss();
-                r_2 fragment = (SettingsFragment) this.owner;
-                String notificationAccessKey = fragment.n(R.string.R_settings_debug_notification_access);
+                Fragment fragment = (SettingsFragment) this.owner;
+                String notificationAccessKey = fragment.getString(R.string.R_settings_debug_notification_access);
                 String key = (String) this.target;
                 // Only the notification-access key on a Samsung brand opens this app's system
                 // details page. Any other key, or brand, just closes the dialog.
                 if (key.equals(notificationAccessKey) && Build.BRAND.toLowerCase().contains("samsung")) {
-                    Context context = fragment.j();
+                    Context context = fragment.getContext();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.addCategory("android.intent.category.DEFAULT");
                     intent.setData(Uri.parse("package:" + context.getPackageName()));

@@ -46,7 +46,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogDismissListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -244,7 +244,7 @@ public class EditorActivity extends BaseActivity {
 		Window window = dialog.getWindow();
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-		dialog.setOnDismissListener(new l_2(dialog, 1));
+		dialog.setOnDismissListener(new DialogDismissListener(dialog, 1));
 		dialog.show();
 
 		// The button is fetched after show(). It stays disabled until there is text, and a

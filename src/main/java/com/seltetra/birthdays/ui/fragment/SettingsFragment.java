@@ -29,9 +29,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
@@ -74,21 +74,21 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 	public final void C() {
 		// Preference changes reach this fragment only between D and C.
 		l0.d().unregisterOnSharedPreferenceChangeListener(this);
-		this.S = true;
+		this.mCalled = true;
 	}
 
 	@Override
 	public final void D() {
-		this.S = true;
+		this.mCalled = true;
 		l0.d().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
-	public final void E(Bundle bundle) {
-		// The open fallback dialog is saved here so that y can reopen it after recreation: 0 is
+	public final void onSaveInstanceState(Bundle bundle) {
+		// The open fallback dialog is saved here so that onCreateView can reopen it after recreation: 0 is
 		// the "don't work" dialog, 1 is autostart, and -1 reopens nothing.
 		bundle.putInt("currentDialog", dialogType);
-		super.E(bundle);
+		super.onSaveInstanceState(bundle);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		if (preferenceKeys == null) {
 			throw new RuntimeException("This should be called after super.onCreate.");
 		}
-		PreferenceScreen screen = preferenceKeys.e(this.M(), R.xml.preferences, this.l0.h);
+		PreferenceScreen screen = preferenceKeys.e(this.requireContext(), R.xml.preferences, this.l0.h);
 		w_2 preferenceKeys2 = this.l0;
 		PreferenceGroup preferenceScreen = preferenceKeys2.h;
 		// Runs only when the inflated screen differs from the current one. The old group gets m()
@@ -128,7 +128,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			// gives "de"; one not in the array gives "en".
 			String val = "en";
 
-			String[] languages = m().getStringArray(2130903043);
+			String[] languages = getResources().getStringArray(2130903043);
 			List<String> language_list = Arrays.asList(languages);
 			Locale myLocale = Locale.getDefault();
 			String myLanguage = myLocale.getLanguage();
@@ -169,18 +169,18 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			dialogFragment = new TimePreferenceDialog();
 			Bundle bundle = new Bundle(1);
 			bundle.putString("key", key);
-			dialogFragment.Q(bundle);
+			dialogFragment.setArguments(bundle);
 		}
 
 		if (dialogFragment != null) {
-			dialogFragment.R(this);
-			I_2 H = this.H;
+			dialogFragment.setTargetFragment(this);
+			FragmentManager fragmentManager = this.mFragmentManager;
 			dialogFragment.x0 = false;
 			dialogFragment.y0 = true;
-			a_2 fragmentTransaction2 = new a_2(H);
-			fragmentTransaction2.p = true;
-			fragmentTransaction2.e(0, dialogFragment, "androidx.preference.PreferenceFragment.DIALOG", 1);
-			fragmentTransaction2.d(false);
+			BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentManager);
+			fragmentTransaction2.mReorderingAllowed = true;
+			fragmentTransaction2.doAddOp(0, dialogFragment, "androidx.preference.PreferenceFragment.DIALOG", 1);
+			fragmentTransaction2.commitInternal(false);
 		} else {
 			super.T(preference);
 		}
@@ -196,24 +196,24 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-				intent.putExtra(Settings.EXTRA_APP_PACKAGE, h().getPackageName());
+				intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
 			} else {
 				intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-				intent.putExtra("app_package", h().getPackageName());
-				intent.putExtra("app_uid", h().getApplicationInfo().uid);
+				intent.putExtra("app_package", getActivity().getPackageName());
+				intent.putExtra("app_uid", getActivity().getApplicationInfo().uid);
 			}
 
 
 			// Nothing starts when no activity resolves the intent. A failed start shows a toast
 			// instead of crashing.
 			try {
-				if(ImageLoader.isIntentAvailable(this.j(), intent)){
-					this.h().startActivity(intent);
+				if(ImageLoader.isIntentAvailable(this.getContext(), intent)){
+					this.getActivity().startActivity(intent);
 				}
 
 			} catch (Exception e) {
 
-				Toast toast = Toast.makeText(this.h(), this.h().getResources().getString(2131886172), Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this.getActivity(), this.getActivity().getResources().getString(2131886172), Toast.LENGTH_SHORT);
 				toast.show();
 			}
 
@@ -225,8 +225,8 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Intent intent = new Intent();
 				intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-				if(ImageLoader.isIntentAvailable(this.j(), intent)){
-					this.h().startActivity(intent);
+				if(ImageLoader.isIntentAvailable(this.getContext(), intent)){
+					this.getActivity().startActivity(intent);
 				}
 			}
 		}
@@ -234,7 +234,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		//rom
 		if(preference.A.equals("notification_dont_work_rom")) {
 
-			Context context = this.j();
+			Context context = this.getContext();
 			boolean exist = false;
 
 			// MIUI, or a brand reported as "xiaomi", opens the ROM settings. Every other device
@@ -264,7 +264,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		//app autostart
 		if(preference.A.equals("notification_dont_work_autostart")) {
 
-			Context context = this.j();
+			Context context = this.getContext();
 			boolean exist = false;
 
 			if (ImageLoader.isMiui())
@@ -376,7 +376,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 
 			TestNotificationAlarm alarm = new TestNotificationAlarm();
 
-			Context context = this.j();
+			Context context = this.getContext();
 
 			AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			if (alarmMgr!= null) {
@@ -410,9 +410,9 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				}
 			}
 
-			final AlertDialog.Builder builder = new AlertDialog.Builder(h());
-			builder.setTitle(h().getResources().getString(2131886360))
-					.setMessage(h().getResources().getString(2131886361))
+			final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(getActivity().getResources().getString(2131886360))
+					.setMessage(getActivity().getResources().getString(2131886361))
 					.setPositiveButton(android.R.string.ok, new ButtonClickListener(3));
 			builder.create();
 			builder.show();
@@ -421,14 +421,14 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 
 		if (preference.A.equals("help_translate"))
 		{
-			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.n(2131886377)));
-			t_2 fragmentHost = this.I;
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.getString(2131886377)));
+			FragmentHostCallback fragmentHost = this.mHost;
 			// Throws when no host is attached, because the browser is started from the host's
 			// context.
 			if (fragmentHost == null) {
 				throw new IllegalStateException("Fragment " + this + " not attached to Activity");
 			}
-			Context context = fragmentHost.r;
+			Context context = fragmentHost.mContext;
 			context.startActivity(browserIntent, null);
 
 		}
@@ -436,17 +436,17 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		//share the application
 		if (preference.A.equals("share"))
 		{
-			Context context = this.j();
+			Context context = this.getContext();
 			ImageLoader.shareApp(context);
 
 		}
 
 		if (preference.A.equals("about_appplication"))
 		{
-			final AlertDialog.Builder builder = new AlertDialog.Builder(h());
+			final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(2131886328);
 
-			LayoutInflater inflater = LayoutInflater.from(h());
+			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			View layout = inflater.inflate(2131492892, null);
 			TextView text_view_version = layout.findViewById(2131296349);
 			String text = text_view_version.getText() + " 1.13.0";
@@ -467,7 +467,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 	}
 
 	public final void showMessageDialog(String text, final String title) {
-		final AlertDialog.Builder builder = new AlertDialog.Builder(h());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(title)
 				.setMessage(text)
 				.setPositiveButton(android.R.string.ok, new DialogClickHandler(this, 2, text));
@@ -481,17 +481,17 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		// listener codes 3/4 and cancel code 0 tell it apart from the other dialog.
 		dialogType = 1;
 
-		Activity activity = h();
+		Activity activity = getActivity();
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 		//Title
 		builder.setTitle(2131886359);
 
 		//Layout
-		LayoutInflater inflater = LayoutInflater.from(h());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View layout = inflater.inflate(2131492998, null);
 		RecyclerView imageListRV = layout.findViewById(2131296659);
-		h();
+		getActivity();
 		// vertical list
 		LinearLayoutManager lm = new LinearLayoutManager(1);
 		imageListRV.setLayoutManager(lm);
@@ -500,34 +500,34 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		ArrayList<RadioOption> list_not_work=new ArrayList<RadioOption>();
 
 
-		String text = this.n(2131886384);
+		String text = this.getString(2131886384);
 		list_not_work.add(new RadioOption(text, 2131230912));
 
-		text = this.n(2131886319);
+		text = this.getString(2131886319);
 		list_not_work.add(new RadioOption(text, 2131230968));
 
-		text = this.n(2131886182);
+		text = this.getString(2131886182);
 		list_not_work.add(new RadioOption(text, 2131230859));
 
-		text = this.n(2131886226);
+		text = this.getString(2131886226);
 		list_not_work.add(new RadioOption(text, 2131230857));
 
-		text = this.n(2131886301);
+		text = this.getString(2131886301);
 		list_not_work.add(new RadioOption(text, 2131230849));
 
-		text = this.n(2131886383);
+		text = this.getString(2131886383);
 		list_not_work.add(new RadioOption(text, 2131230858));
 
-		text = this.n(2131886185);
+		text = this.getString(2131886185);
 		list_not_work.add(new RadioOption(text, 2131230890));
 
-		text = this.n(2131886371);
+		text = this.getString(2131886371);
 		list_not_work.add(new RadioOption(text, 2131230971));
 
 		RadioOptionAdapter radioOptionAdapter = new RadioOptionAdapter(list_not_work);
 
 
-		h();
+		getActivity();
 		Intent intent = new Intent();
 
 
@@ -556,17 +556,17 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		// codes 1/2 and cancel code 1.
 		dialogType = 0;
 
-		Activity activity = h();
+		Activity activity = getActivity();
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 		//Title
 		builder.setTitle(2131886359);
 
 		//Layout
-		LayoutInflater inflater = LayoutInflater.from(h());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View layout = inflater.inflate(2131492998, null);
 		RecyclerView imageListRV = layout.findViewById(2131296659);
-		h();
+		getActivity();
 		// vertical list
 		LinearLayoutManager lm = new LinearLayoutManager(1);
 		imageListRV.setLayoutManager(lm);
@@ -576,28 +576,28 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 
 
 
-		String text = this.n(2131886384);
+		String text = this.getString(2131886384);
 		list_not_work.add(new RadioOption(text, 2131230912));
 
-		text = this.n(2131886319);
+		text = this.getString(2131886319);
 		list_not_work.add(new RadioOption(text, 2131230968));
 
-		text = this.n(2131886182);
+		text = this.getString(2131886182);
 		list_not_work.add(new RadioOption(text, 2131230859));
 
-		text = this.n(2131886301);
+		text = this.getString(2131886301);
 		list_not_work.add(new RadioOption(text, 2131230849));
 
-		text = this.n(2131886383);
+		text = this.getString(2131886383);
 		list_not_work.add(new RadioOption(text, 2131230858));
 
-		text = this.n(2131886371);
+		text = this.getString(2131886371);
 		list_not_work.add(new RadioOption(text, 2131230971));
 
 		RadioOptionAdapter radioOptionAdapter = new RadioOptionAdapter(list_not_work);
 
 
-		h();
+		getActivity();
 		Intent intent = new Intent();
 
 
@@ -630,8 +630,8 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				String value_language = sharedPreferences.getString("language_list", Locale.getDefault().getLanguage());
 				// The locale and theme only apply to newly created views, so the activity is
 				// recreated.
-				ImageLoader.setLocale(h(), value_language);
-				h().recreate();
+				ImageLoader.setLocale(getActivity(), value_language);
+				getActivity().recreate();
 				break;
 
 			case "enable_notifications":
@@ -642,7 +642,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				Boolean value = sharedPreferences.getBoolean("enable_notifications", true);
 				if(value)
 				{
-					Context context = this.j();
+					Context context = this.getContext();
 					//schedule alarm
 					MyAlarm MyAlarm = new MyAlarm();
 					MyAlarm.cancelAlarm(context);
@@ -650,7 +650,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				}
 				else
 				{
-					Context context = this.j();
+					Context context = this.getContext();
 					//cancel alarm
 					MyAlarm MyAlarm = new MyAlarm();
 					MyAlarm.cancelAlarm(context);
@@ -664,7 +664,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			{
 
 				String a_value = sharedPreferences.getString("contactAgePref", "upcoming");
-				ImageLoader.updateWidgets(this.j(), this.h());
+				ImageLoader.updateWidgets(this.getContext(), this.getActivity());
 				return;
 			}
 
@@ -672,7 +672,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			{
 				String value_theme = sharedPreferences.getString("themePref", "default");
 				NotificationHelper.applyTheme(value_theme);
-				h().recreate();
+				getActivity().recreate();
 				break;
 			}
 		}
@@ -680,7 +680,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 	}
 
 	@Override
-	public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
 	{
 
 		// Only a restored state carries "currentDialog"; on a first creation the bundle is null
@@ -700,7 +700,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 
 		}
 
-		return super.y(layoutInflater, viewGroup, bundle);
+		return super.onCreateView(layoutInflater, viewGroup, bundle);
 
 	}
 }

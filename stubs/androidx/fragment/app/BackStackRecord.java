@@ -3,25 +3,24 @@ package androidx.fragment.app;
 
 import android.app.FragmentTransaction;
 
-public final class a_2 {
-    /** Reordering allowed. */
-    public boolean p;
+public final class BackStackRecord {
+    public boolean mReorderingAllowed;
     private final FragmentTransaction transaction;
 
-    public a_2(I_2 manager) {
+    public BackStackRecord(FragmentManager manager) {
         transaction = manager.manager.beginTransaction();
     }
 
-    /** op 1 adds the fragment. */
-    public final void e(int containerId, r_2 fragment, String tag, int op) {
+    /** op 1 (OP_ADD) adds the fragment. */
+    public final void doAddOp(int containerViewId, Fragment fragment, String tag, int op) {
         if (op != 1) {
             throw new IllegalArgumentException("Unknown op " + op);
         }
-        transaction.add(containerId, fragment, tag);
+        transaction.add(containerViewId, fragment, tag);
     }
 
-    public final int d(boolean allowStateLoss) {
-        transaction.setReorderingAllowed(p);
+    public final int commitInternal(boolean allowStateLoss) {
+        transaction.setReorderingAllowed(mReorderingAllowed);
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 }

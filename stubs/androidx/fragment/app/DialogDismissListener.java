@@ -4,11 +4,11 @@ package androidx.fragment.app;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public final class l_2 implements DialogInterface.OnDismissListener {
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final Dialog dialog;
     public final int mode;
 
-    public l_2(Dialog dialog, int mode) {
+    public DialogDismissListener(Dialog dialog, int mode) {
         this.dialog = dialog;
         this.mode = mode;
     }
