@@ -16,11 +16,11 @@ public class ListPreference extends DialogPreference {
     }
 
     /** The stored value, or null. */
-    public final String A() {
+    public final String getValue() {
         return getPersistedString(null);
     }
 
-    public final void B(String value) {
+    public final void setValue(String value) {
         persist(value);
     }
 }

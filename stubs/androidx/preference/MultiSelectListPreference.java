@@ -23,6 +23,6 @@ public class MultiSelectListPreference extends DialogPreference {
     }
 
     public final Set<String> values() {
-        return manager == null ? new HashSet<>() : manager.d().getStringSet(A, new HashSet<>());
+        return manager == null ? new HashSet<>() : manager.getSharedPreferences().getStringSet(mKey, new HashSet<>());
     }
 }

@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 
 import java.util.Set;
 
-import k0.w_2;
-
 public class Preference {
     /** android: attributes read from the XML, in ascending id order as obtainStyledAttributes needs. */
     static final int[] ATTRS = {android.R.attr.entries, android.R.attr.title, android.R.attr.key,
@@ -17,16 +15,16 @@ public class Preference {
             android.R.attr.entryValues};
 
     /** The key. */
-    public String A;
+    public String mKey;
     public CharSequence title;
-    public w_2 manager;
+    public PreferenceManager manager;
     private CharSequence summary;
     private Object defaultValue;
 
     public Preference(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         title = a.getText(1);
-        A = a.getString(2);
+        mKey = a.getString(2);
         summary = a.getText(3);
         if (a.hasValue(4)) {
             defaultValue = onGetDefaultValue(a, 4);
@@ -39,36 +37,36 @@ public class Preference {
     }
 
     /** Sets the initial value: the stored one when restore is true, else the default. */
-    public void r(Object defaultValue, boolean restore) {
+    public void onSetInitialValue(Object defaultValue, boolean restore) {
     }
 
     /** Joins the manager; a key not stored yet gets the default value persisted. */
-    public final void attach(w_2 manager) {
+    public final void attach(PreferenceManager manager) {
         this.manager = manager;
-        if (A != null && manager.d().contains(A)) {
-            r(defaultValue, true);
+        if (mKey != null && manager.getSharedPreferences().contains(mKey)) {
+            onSetInitialValue(defaultValue, true);
         } else if (defaultValue != null) {
             persist(defaultValue);
-            r(defaultValue, false);
+            onSetInitialValue(defaultValue, false);
         }
     }
 
     /** Detaches from the manager. */
-    public void m() {
+    public void onDetached() {
         manager = null;
     }
 
-    public CharSequence e() {
+    public CharSequence getSummary() {
         return summary;
     }
 
-    public final void v(CharSequence summary) {
+    public final void setSummary(CharSequence summary) {
         this.summary = summary;
         notifyChanged();
     }
 
     public final String getPersistedString(String defaultReturn) {
-        return manager == null ? defaultReturn : manager.d().getString(A, defaultReturn);
+        return manager == null ? defaultReturn : manager.getSharedPreferences().getString(mKey, defaultReturn);
     }
 
     /** Stores a String, Boolean or Set of Strings under the key. */
@@ -77,13 +75,13 @@ public class Preference {
         if (manager == null) {
             return;
         }
-        SharedPreferences.Editor editor = manager.d().edit();
+        SharedPreferences.Editor editor = manager.getSharedPreferences().edit();
         if (value instanceof Boolean) {
-            editor.putBoolean(A, (Boolean) value);
+            editor.putBoolean(mKey, (Boolean) value);
         } else if (value instanceof Set) {
-            editor.putStringSet(A, (Set<String>) value);
+            editor.putStringSet(mKey, (Set<String>) value);
         } else {
-            editor.putString(A, value.toString());
+            editor.putString(mKey, value.toString());
         }
         editor.apply();
         notifyChanged();

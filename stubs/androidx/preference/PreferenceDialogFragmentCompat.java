@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment;
 public abstract class PreferenceDialogFragmentCompat extends Fragment
         implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
     /** Dismissed; shown by a fragment transaction. */
-    public boolean x0, y0;
+    public boolean mDismissed, mShownByMe;
     /** The button that closed the dialog (DialogInterface.BUTTON_*). */
-    public int H0 = DialogInterface.BUTTON_NEGATIVE;
+    public int mWhichButtonClicked = DialogInterface.BUTTON_NEGATIVE;
     private Dialog dialog;
 
     /** The preference named by the "key" argument, found in the target preference fragment. */
     public final DialogPreference preference() {
-        return (DialogPreference) ((k0.r_2) getTargetFragment()).c(getArguments().getString("key"));
+        return (DialogPreference) ((PreferenceFragmentCompat) getTargetFragment()).findPreference(getArguments().getString("key"));
     }
 
     protected abstract Dialog createDialog(Context context);
@@ -29,7 +29,7 @@ public abstract class PreferenceDialogFragmentCompat extends Fragment
     public void onStart() {
         super.onStart();
         if (dialog == null) {
-            H0 = DialogInterface.BUTTON_NEGATIVE;
+            mWhichButtonClicked = DialogInterface.BUTTON_NEGATIVE;
             dialog = createDialog(requireContext());
             dialog.setOnDismissListener(this);
         }
@@ -57,19 +57,19 @@ public abstract class PreferenceDialogFragmentCompat extends Fragment
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        H0 = which;
+        mWhichButtonClicked = which;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (x0) {
+        if (mDismissed) {
             return;
         }
-        x0 = true;
+        mDismissed = true;
         // Removed first, so a recreation caused by the new value does not restore this dialog.
         if (getFragmentManager() != null) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
-        closed(H0 == DialogInterface.BUTTON_POSITIVE);
+        closed(mWhichButtonClicked == DialogInterface.BUTTON_POSITIVE);
     }
 }

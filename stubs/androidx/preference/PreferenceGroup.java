@@ -15,7 +15,7 @@ public class PreferenceGroup extends Preference {
 
     public final Preference find(String key) {
         for (Preference preference : items) {
-            if (key.equals(preference.A)) {
+            if (key.equals(preference.mKey)) {
                 return preference;
             }
         }
@@ -23,10 +23,10 @@ public class PreferenceGroup extends Preference {
     }
 
     @Override
-    public void m() {
+    public void onDetached() {
         for (Preference preference : items) {
-            preference.m();
+            preference.onDetached();
         }
-        super.m();
+        super.onDetached();
     }
 }

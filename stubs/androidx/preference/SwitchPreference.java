@@ -16,7 +16,7 @@ public class SwitchPreference extends Preference {
     }
 
     public final boolean isChecked() {
-        return manager != null && manager.d().getBoolean(A, false);
+        return manager != null && manager.getSharedPreferences().getBoolean(mKey, false);
     }
 
     public final void toggle() {

@@ -40,7 +40,7 @@ public final class TimePreferenceDialog extends PreferenceDialogFragmentCompat {
             preference.minute = picker.getMinute();
             String time = CompatUtils.formatHourMinute(preference.hour, preference.minute);
             preference.persist(time);
-            preference.v(time);
+            preference.setSummary(time);
         }
     }
 }

@@ -3,7 +3,7 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import k0.w_2;
+import androidx.preference.PreferenceManager;
 
 /** Name of the app's preference file, and its defaults. */
 public final class PreferenceKeys {
@@ -18,7 +18,7 @@ public final class PreferenceKeys {
     public static void init(Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences(prefsName(ctx), Context.MODE_PRIVATE);
         if (!prefs.getBoolean(DEFAULTS_SET, false)) {
-            new w_2(ctx).e(ctx, com.seltetra.birthdays.R.xml.preferences, null);
+            new PreferenceManager(ctx).inflateFromResource(ctx, com.seltetra.birthdays.R.xml.preferences, null);
             prefs.edit().putBoolean(DEFAULTS_SET, true).commit();
         }
     }

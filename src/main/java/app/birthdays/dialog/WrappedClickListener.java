@@ -9,7 +9,7 @@ import com.seltetra.birthdays.R;
 
 import r0.B_2;
 
-import k0.h_2;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
 
 import model.BirthdayEntry;
 import state.SelectionState;
@@ -49,11 +49,11 @@ public final class WrappedClickListener implements DialogInterface.OnClickListen
                 }
                 return;
             default:
-                // Other modes need an h_2 listener. The clicked index goes into I0 and H0 is reset
+                // Other modes need a ListPreferenceDialogFragmentCompat listener. The clicked index goes into mClickedDialogEntryIndex and mWhichButtonClicked is reset
                 // to -1 before dismissing.
-                h_2 preferenceDialog = (h_2) this.listener;
-                preferenceDialog.I0 = which;
-                preferenceDialog.H0 = -1;
+                ListPreferenceDialogFragmentCompat preferenceDialog = (ListPreferenceDialogFragmentCompat) this.listener;
+                preferenceDialog.mClickedDialogEntryIndex = which;
+                preferenceDialog.mWhichButtonClicked = -1;
                 dialogInterface.dismiss();
                 return;
         }

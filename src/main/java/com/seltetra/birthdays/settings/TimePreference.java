@@ -20,7 +20,7 @@ public class TimePreference extends DialogPreference {
 	}
 
 	@Override
-	public final void r(Object defaultValue, boolean restorePersistedValue) {
+	public final void onSetInitialValue(Object defaultValue, boolean restorePersistedValue) {
 		String timeValue;
 		if (restorePersistedValue) {
 			// When restoring, a missing default falls back to "10:00", so the persisted lookup

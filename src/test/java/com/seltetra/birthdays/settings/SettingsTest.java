@@ -85,7 +85,7 @@ public class SettingsTest {
 
 	private int row(String key) {
 		int i = 0;
-		while (!key.equals(((Preference) list().getAdapter().getItem(i)).A)) {
+		while (!key.equals(((Preference) list().getAdapter().getItem(i)).mKey)) {
 			i++;
 		}
 		return i;

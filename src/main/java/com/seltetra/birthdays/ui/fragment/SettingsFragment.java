@@ -58,14 +58,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import k0.r_2;
-import k0.w_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import app.util.CompatUtils;
 
 import util.ImageLoader;
 
-public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 
 	public int dialogType = -1;
@@ -73,14 +73,14 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 	@Override
 	public final void C() {
 		// Preference changes reach this fragment only between D and C.
-		l0.d().unregisterOnSharedPreferenceChangeListener(this);
+		mPreferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 		this.mCalled = true;
 	}
 
 	@Override
 	public final void D() {
 		this.mCalled = true;
-		l0.d().registerOnSharedPreferenceChangeListener(this);
+		mPreferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
@@ -92,25 +92,25 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 	}
 
 	@Override
-	public final void S() {
-		w_2 preferenceKeys = this.l0;
-		if (preferenceKeys == null) {
+	public final void onCreatePreferences() {
+		PreferenceManager preferenceManager = this.mPreferenceManager;
+		if (preferenceManager == null) {
 			throw new RuntimeException("This should be called after super.onCreate.");
 		}
-		PreferenceScreen screen = preferenceKeys.e(this.requireContext(), R.xml.preferences, this.l0.h);
-		w_2 preferenceKeys2 = this.l0;
-		PreferenceGroup preferenceScreen = preferenceKeys2.h;
-		// Runs only when the inflated screen differs from the current one. The old group gets m()
+		PreferenceScreen screen = preferenceManager.inflateFromResource(this.requireContext(), R.xml.preferences, this.mPreferenceManager.mPreferenceScreen);
+		PreferenceManager preferenceManager2 = this.mPreferenceManager;
+		PreferenceGroup preferenceScreen = preferenceManager2.mPreferenceScreen;
+		// Runs only when the inflated screen differs from the current one. The old group gets onDetached()
 		// before it is replaced.
 		if (screen != preferenceScreen) {
-			PreferenceGroup preferenceScreen2 = preferenceKeys2.h;
+			PreferenceGroup preferenceScreen2 = preferenceManager2.mPreferenceScreen;
 			if (preferenceScreen2 != null) {
-				preferenceScreen2.m();
+				preferenceScreen2.onDetached();
 			}
-			preferenceKeys2.h = screen;
-			this.n0 = true;
-			if (this.o0) {
-				Handler handler = this.q0;
+			preferenceManager2.mPreferenceScreen = screen;
+			this.mHavePrefs = true;
+			if (this.mInitDone) {
+				Handler handler = this.mHandler;
 				// The message is posted only if none is queued, so repeated calls do not stack
 				// duplicates.
 				if (!handler.hasMessages(1)) {
@@ -120,8 +120,8 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		}
 
 		//language
-		ListPreference listPreference_language = (ListPreference) this.c("language_list");
-		if (listPreference_language.A() == null)
+		ListPreference listPreference_language = (ListPreference) this.findPreference("language_list");
+		if (listPreference_language.getValue() == null)
 		{
 			// "en" is kept unless the device language appears in the array. If it appears more
 			// than once, the last match wins. A device language of "de" with "de" in the array
@@ -141,30 +141,30 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				}
 			}
 
-			listPreference_language.B(val);
+			listPreference_language.setValue(val);
 		}
 		// The summary shows the stored language value, whether it was just defaulted or set
 		// earlier.
-		listPreference_language.v(listPreference_language.A());
+		listPreference_language.setSummary(listPreference_language.getValue());
 
 		//notification_time
-		TimePreference preference_notification_time = (TimePreference) this.c("notification_time");
-		preference_notification_time.v(CompatUtils.formatHourMinute(preference_notification_time.hour, preference_notification_time.minute));
+		TimePreference preference_notification_time = (TimePreference) this.findPreference("notification_time");
+		preference_notification_time.setSummary(CompatUtils.formatHourMinute(preference_notification_time.hour, preference_notification_time.minute));
 
 		//about_application
-		Preference preference_about_appplication = this.c("about_appplication");
+		Preference preference_about_appplication = this.findPreference("about_appplication");
 		// The version suffix is hard-coded here and again in the about dialog; keep both the same.
-		preference_about_appplication.v(preference_about_appplication.e() + " 1.13.0");
+		preference_about_appplication.setSummary(preference_about_appplication.getSummary() + " 1.13.0");
 
 	}
 
 	@Override
-	public final void T(Preference preference) {
+	public final void onDisplayPreferenceDialog(Preference preference) {
 		TimePreferenceDialog dialogFragment = null;
-		String key = preference.A;
+		String key = preference.mKey;
 
 		// Only a TimePreference gets the custom dialog; every other preference falls through to
-		// super.T.
+		// super.onDisplayPreferenceDialog.
 		if (preference instanceof TimePreference) {
 			dialogFragment = new TimePreferenceDialog();
 			Bundle bundle = new Bundle(1);
@@ -175,22 +175,22 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		if (dialogFragment != null) {
 			dialogFragment.setTargetFragment(this);
 			FragmentManager fragmentManager = this.mFragmentManager;
-			dialogFragment.x0 = false;
-			dialogFragment.y0 = true;
+			dialogFragment.mDismissed = false;
+			dialogFragment.mShownByMe = true;
 			BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentManager);
 			fragmentTransaction2.mReorderingAllowed = true;
 			fragmentTransaction2.doAddOp(0, dialogFragment, "androidx.preference.PreferenceFragment.DIALOG", 1);
 			fragmentTransaction2.commitInternal(false);
 		} else {
-			super.T(preference);
+			super.onDisplayPreferenceDialog(preference);
 		}
 	}
 
 	@Override
-	public final boolean U(Preference preference) {
+	public final boolean onPreferenceTreeClick(Preference preference) {
 
 		//Notification sound
-		if(preference.A.equals("sound_notification")) {
+		if(preference.mKey.equals("sound_notification")) {
 
 			Intent intent = new Intent();
 
@@ -220,7 +220,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		}
 
 		//notification dont work
-		if(preference.A.equals("notification_dont_work"))
+		if(preference.mKey.equals("notification_dont_work"))
 		{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Intent intent = new Intent();
@@ -232,7 +232,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		}
 
 		//rom
-		if(preference.A.equals("notification_dont_work_rom")) {
+		if(preference.mKey.equals("notification_dont_work_rom")) {
 
 			Context context = this.getContext();
 			boolean exist = false;
@@ -262,7 +262,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		}
 
 		//app autostart
-		if(preference.A.equals("notification_dont_work_autostart")) {
+		if(preference.mKey.equals("notification_dont_work_autostart")) {
 
 			Context context = this.getContext();
 			boolean exist = false;
@@ -372,7 +372,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			}
 		}
 
-		if(preference.A.equals("test_notification")) {
+		if(preference.mKey.equals("test_notification")) {
 
 			TestNotificationAlarm alarm = new TestNotificationAlarm();
 
@@ -419,7 +419,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		}
 
 
-		if (preference.A.equals("help_translate"))
+		if (preference.mKey.equals("help_translate"))
 		{
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.getString(2131886377)));
 			FragmentHostCallback fragmentHost = this.mHost;
@@ -434,14 +434,14 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		}
 
 		//share the application
-		if (preference.A.equals("share"))
+		if (preference.mKey.equals("share"))
 		{
 			Context context = this.getContext();
 			ImageLoader.shareApp(context);
 
 		}
 
-		if (preference.A.equals("about_appplication"))
+		if (preference.mKey.equals("about_appplication"))
 		{
 			final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(2131886328);

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX PreferenceFragmentCompat: lists the screen's preferences in a platform ListView.
-package k0;
+package androidx.preference;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -14,38 +14,32 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.BackStackRecord;
-import androidx.preference.DialogPreference;
-import androidx.preference.ListPreference;
-import androidx.preference.MultiSelectListPreference;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceDialogFragmentCompat;
-import androidx.preference.SwitchPreference;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class r_2 extends androidx.fragment.app.Fragment {
-    public w_2 l0;
+public abstract class PreferenceFragmentCompat extends androidx.fragment.app.Fragment {
+    public PreferenceManager mPreferenceManager;
     /** Preferences set; list view made (init done). */
-    public boolean n0, o0;
+    public boolean mHavePrefs, mInitDone;
     private final Rows rows = new Rows();
     /** Message 1 binds the preference list. */
-    public final Handler q0 = new Handler(Looper.getMainLooper(), message -> {
+    public final Handler mHandler = new Handler(Looper.getMainLooper(), message -> {
         if (message.what == 1) {
             rows.notifyDataSetChanged();
         }
         return true;
     });
 
-    /** Creates the preferences (into l0). */
-    public abstract void S();
+    /** Creates the preferences (into mPreferenceManager). */
+    public abstract void onCreatePreferences();
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        l0 = new w_2(requireContext());
-        l0.handler = q0;
-        S();
+        mPreferenceManager = new PreferenceManager(requireContext());
+        mPreferenceManager.handler = mHandler;
+        onCreatePreferences();
     }
 
     @Override
@@ -53,36 +47,36 @@ public abstract class r_2 extends androidx.fragment.app.Fragment {
         ListView list = new ListView(requireContext());
         list.setAdapter(rows);
         list.setOnItemClickListener((parent, view, position, id) -> click(rows.getItem(position)));
-        o0 = true;
+        mInitDone = true;
         return list;
     }
 
     private void click(Preference preference) {
-        if (U(preference)) {
+        if (onPreferenceTreeClick(preference)) {
             return;
         }
         if (preference instanceof DialogPreference) {
-            T(preference);
+            onDisplayPreferenceDialog(preference);
         } else if (preference instanceof SwitchPreference) {
             ((SwitchPreference) preference).toggle();
         }
     }
 
     /** A preference was clicked; true when handled. */
-    public boolean U(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         return false;
     }
 
     /** Shows the dialog of a list or multi-select list preference. */
-    public void T(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof ListPreference) {
-            PreferenceDialogFragmentCompat dialog = new h_2();
+            PreferenceDialogFragmentCompat dialog = new ListPreferenceDialogFragmentCompat();
             Bundle bundle = new Bundle(1);
-            bundle.putString("key", preference.A);
+            bundle.putString("key", preference.mKey);
             dialog.setArguments(bundle);
             dialog.setTargetFragment(this);
-            dialog.x0 = false;
-            dialog.y0 = true;
+            dialog.mDismissed = false;
+            dialog.mShownByMe = true;
             BackStackRecord transaction = new BackStackRecord(mFragmentManager);
             transaction.mReorderingAllowed = true;
             transaction.doAddOp(0, dialog, "androidx.preference.PreferenceFragment.DIALOG", 1);
@@ -112,20 +106,20 @@ public abstract class r_2 extends androidx.fragment.app.Fragment {
     }
 
     /** The preference with that key, or null. */
-    public final Preference c(String key) {
-        return l0 == null || l0.h == null ? null : l0.h.find(key);
+    public final Preference findPreference(String key) {
+        return mPreferenceManager == null || mPreferenceManager.mPreferenceScreen == null ? null : mPreferenceManager.mPreferenceScreen.find(key);
     }
 
     /** The screen's preferences as rows: title and summary, switches as a checked row. */
     private final class Rows extends BaseAdapter {
         @Override
         public int getCount() {
-            return l0 == null || l0.h == null ? 0 : l0.h.items.size();
+            return mPreferenceManager == null || mPreferenceManager.mPreferenceScreen == null ? 0 : mPreferenceManager.mPreferenceScreen.items.size();
         }
 
         @Override
         public Preference getItem(int position) {
-            return l0.h.items.get(position);
+            return mPreferenceManager.mPreferenceScreen.items.get(position);
         }
 
         @Override
@@ -155,7 +149,7 @@ public abstract class r_2 extends androidx.fragment.app.Fragment {
             if (isSwitch) {
                 ((CheckedTextView) view).setChecked(((SwitchPreference) preference).isChecked());
             } else {
-                ((TextView) view.findViewById(android.R.id.text2)).setText(preference.e());
+                ((TextView) view.findViewById(android.R.id.text2)).setText(preference.getSummary());
             }
             return view;
         }

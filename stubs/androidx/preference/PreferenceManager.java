@@ -1,5 +1,5 @@
 // Stand-in for AndroidX PreferenceManager: inflates preference XML and owns the preferences file.
-package k0;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,22 +8,19 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Xml;
 
-import androidx.preference.Preference;
-import androidx.preference.PreferenceScreen;
-
 import org.xmlpull.v1.XmlPullParser;
 
-public final class w_2 {
-    public PreferenceScreen h;
+public final class PreferenceManager {
+    public PreferenceScreen mPreferenceScreen;
     /** Gets message 1 when a preference changes (the fragment rebinds its list). */
     public Handler handler;
     private final Context context;
 
-    public w_2(Context context) {
+    public PreferenceManager(Context context) {
         this.context = context;
     }
 
-    public SharedPreferences d() {
+    public SharedPreferences getSharedPreferences() {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
@@ -31,7 +28,7 @@ public final class w_2 {
      * Inflates res/xml/xmlRes: its root becomes root (a new screen when null), every tag inside it a
      * preference of that screen. A tag is a full class name or a class in androidx.preference.
      */
-    public PreferenceScreen e(Context ctx, int xmlRes, PreferenceScreen root) {
+    public PreferenceScreen inflateFromResource(Context ctx, int xmlRes, PreferenceScreen root) {
         XmlResourceParser parser = ctx.getResources().getXml(xmlRes);
         try {
             AttributeSet attrs = Xml.asAttributeSet(parser);

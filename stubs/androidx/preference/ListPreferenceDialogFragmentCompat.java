@@ -1,25 +1,22 @@
 // Stand-in for AndroidX ListPreferenceDialogFragmentCompat: a single-choice list for a ListPreference.
-package k0;
+package androidx.preference;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import androidx.preference.ListPreference;
-import androidx.preference.PreferenceDialogFragmentCompat;
-
 import app.birthdays.dialog.WrappedClickListener;
 
-public final class h_2 extends PreferenceDialogFragmentCompat {
+public final class ListPreferenceDialogFragmentCompat extends PreferenceDialogFragmentCompat {
     /** The clicked entry, -1 for none. */
-    public int I0 = -1;
+    public int mClickedDialogEntryIndex = -1;
 
     @Override
     protected Dialog createDialog(Context context) {
         ListPreference preference = (ListPreference) preference();
-        I0 = -1;
+        mClickedDialogEntryIndex = -1;
         int checked = -1;
-        String value = preference.A();
+        String value = preference.getValue();
         for (int i = 0; i < preference.entryValues.length; i++) {
             if (preference.entryValues[i].toString().equals(value)) {
                 checked = i;
@@ -34,9 +31,9 @@ public final class h_2 extends PreferenceDialogFragmentCompat {
 
     @Override
     protected void closed(boolean positive) {
-        if (positive && I0 >= 0) {
+        if (positive && mClickedDialogEntryIndex >= 0) {
             ListPreference preference = (ListPreference) preference();
-            preference.B(preference.entryValues[I0].toString());
+            preference.setValue(preference.entryValues[mClickedDialogEntryIndex].toString());
         }
     }
 }
