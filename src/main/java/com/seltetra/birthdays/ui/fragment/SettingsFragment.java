@@ -29,9 +29,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentHostCallback;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
@@ -58,14 +58,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import k0.r_2;
-import k0.w_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import app.util.CompatUtils;
 
 import util.ImageLoader;
 
-public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 
 	public int dialogType = -1;
@@ -73,44 +73,44 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 	@Override
 	public final void C() {
 		// Preference changes reach this fragment only between D and C.
-		l0.d().unregisterOnSharedPreferenceChangeListener(this);
-		this.S = true;
+		mPreferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		this.mCalled = true;
 	}
 
 	@Override
 	public final void D() {
-		this.S = true;
-		l0.d().registerOnSharedPreferenceChangeListener(this);
+		this.mCalled = true;
+		mPreferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
-	public final void E(Bundle bundle) {
-		// The open fallback dialog is saved here so that y can reopen it after recreation: 0 is
+	public final void onSaveInstanceState(Bundle bundle) {
+		// The open fallback dialog is saved here so that onCreateView can reopen it after recreation: 0 is
 		// the "don't work" dialog, 1 is autostart, and -1 reopens nothing.
 		bundle.putInt("currentDialog", dialogType);
-		super.E(bundle);
+		super.onSaveInstanceState(bundle);
 	}
 
 	@Override
-	public final void S() {
-		w_2 preferenceKeys = this.l0;
-		if (preferenceKeys == null) {
+	public final void onCreatePreferences() {
+		PreferenceManager preferenceManager = this.mPreferenceManager;
+		if (preferenceManager == null) {
 			throw new RuntimeException("This should be called after super.onCreate.");
 		}
-		PreferenceScreen screen = preferenceKeys.e(this.M(), R.xml.preferences, this.l0.h);
-		w_2 preferenceKeys2 = this.l0;
-		PreferenceGroup preferenceScreen = preferenceKeys2.h;
-		// Runs only when the inflated screen differs from the current one. The old group gets m()
+		PreferenceScreen screen = preferenceManager.inflateFromResource(this.requireContext(), R.xml.preferences, this.mPreferenceManager.mPreferenceScreen);
+		PreferenceManager preferenceManager2 = this.mPreferenceManager;
+		PreferenceGroup preferenceScreen = preferenceManager2.mPreferenceScreen;
+		// Runs only when the inflated screen differs from the current one. The old group gets onDetached()
 		// before it is replaced.
 		if (screen != preferenceScreen) {
-			PreferenceGroup preferenceScreen2 = preferenceKeys2.h;
+			PreferenceGroup preferenceScreen2 = preferenceManager2.mPreferenceScreen;
 			if (preferenceScreen2 != null) {
-				preferenceScreen2.m();
+				preferenceScreen2.onDetached();
 			}
-			preferenceKeys2.h = screen;
-			this.n0 = true;
-			if (this.o0) {
-				Handler handler = this.q0;
+			preferenceManager2.mPreferenceScreen = screen;
+			this.mHavePrefs = true;
+			if (this.mInitDone) {
+				Handler handler = this.mHandler;
 				// The message is posted only if none is queued, so repeated calls do not stack
 				// duplicates.
 				if (!handler.hasMessages(1)) {
@@ -120,15 +120,15 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		}
 
 		//language
-		ListPreference listPreference_language = (ListPreference) this.c("language_list");
-		if (listPreference_language.A() == null)
+		ListPreference listPreference_language = (ListPreference) this.findPreference("language_list");
+		if (listPreference_language.getValue() == null)
 		{
 			// "en" is kept unless the device language appears in the array. If it appears more
 			// than once, the last match wins. A device language of "de" with "de" in the array
 			// gives "de"; one not in the array gives "en".
 			String val = "en";
 
-			String[] languages = m().getStringArray(2130903043);
+			String[] languages = getResources().getStringArray(2130903043);
 			List<String> language_list = Arrays.asList(languages);
 			Locale myLocale = Locale.getDefault();
 			String myLanguage = myLocale.getLanguage();
@@ -141,100 +141,100 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				}
 			}
 
-			listPreference_language.B(val);
+			listPreference_language.setValue(val);
 		}
 		// The summary shows the stored language value, whether it was just defaulted or set
 		// earlier.
-		listPreference_language.v(listPreference_language.A());
+		listPreference_language.setSummary(listPreference_language.getValue());
 
 		//notification_time
-		TimePreference preference_notification_time = (TimePreference) this.c("notification_time");
-		preference_notification_time.v(CompatUtils.formatHourMinute(preference_notification_time.hour, preference_notification_time.minute));
+		TimePreference preference_notification_time = (TimePreference) this.findPreference("notification_time");
+		preference_notification_time.setSummary(CompatUtils.formatHourMinute(preference_notification_time.hour, preference_notification_time.minute));
 
 		//about_application
-		Preference preference_about_appplication = this.c("about_appplication");
+		Preference preference_about_appplication = this.findPreference("about_appplication");
 		// The version suffix is hard-coded here and again in the about dialog; keep both the same.
-		preference_about_appplication.v(preference_about_appplication.e() + " 1.13.0");
+		preference_about_appplication.setSummary(preference_about_appplication.getSummary() + " 1.13.0");
 
 	}
 
 	@Override
-	public final void T(Preference preference) {
+	public final void onDisplayPreferenceDialog(Preference preference) {
 		TimePreferenceDialog dialogFragment = null;
-		String key = preference.A;
+		String key = preference.mKey;
 
 		// Only a TimePreference gets the custom dialog; every other preference falls through to
-		// super.T.
+		// super.onDisplayPreferenceDialog.
 		if (preference instanceof TimePreference) {
 			dialogFragment = new TimePreferenceDialog();
 			Bundle bundle = new Bundle(1);
 			bundle.putString("key", key);
-			dialogFragment.Q(bundle);
+			dialogFragment.setArguments(bundle);
 		}
 
 		if (dialogFragment != null) {
-			dialogFragment.R(this);
-			I_2 H = this.H;
-			dialogFragment.x0 = false;
-			dialogFragment.y0 = true;
-			a_2 fragmentTransaction2 = new a_2(H);
-			fragmentTransaction2.p = true;
-			fragmentTransaction2.e(0, dialogFragment, "androidx.preference.PreferenceFragment.DIALOG", 1);
-			fragmentTransaction2.d(false);
+			dialogFragment.setTargetFragment(this);
+			FragmentManager fragmentManager = this.mFragmentManager;
+			dialogFragment.mDismissed = false;
+			dialogFragment.mShownByMe = true;
+			BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentManager);
+			fragmentTransaction2.mReorderingAllowed = true;
+			fragmentTransaction2.doAddOp(0, dialogFragment, "androidx.preference.PreferenceFragment.DIALOG", 1);
+			fragmentTransaction2.commitInternal(false);
 		} else {
-			super.T(preference);
+			super.onDisplayPreferenceDialog(preference);
 		}
 	}
 
 	@Override
-	public final boolean U(Preference preference) {
+	public final boolean onPreferenceTreeClick(Preference preference) {
 
 		//Notification sound
-		if(preference.A.equals("sound_notification")) {
+		if(preference.mKey.equals("sound_notification")) {
 
 			Intent intent = new Intent();
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-				intent.putExtra(Settings.EXTRA_APP_PACKAGE, h().getPackageName());
+				intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
 			} else {
 				intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-				intent.putExtra("app_package", h().getPackageName());
-				intent.putExtra("app_uid", h().getApplicationInfo().uid);
+				intent.putExtra("app_package", getActivity().getPackageName());
+				intent.putExtra("app_uid", getActivity().getApplicationInfo().uid);
 			}
 
 
 			// Nothing starts when no activity resolves the intent. A failed start shows a toast
 			// instead of crashing.
 			try {
-				if(ImageLoader.isIntentAvailable(this.j(), intent)){
-					this.h().startActivity(intent);
+				if(ImageLoader.isIntentAvailable(this.getContext(), intent)){
+					this.getActivity().startActivity(intent);
 				}
 
 			} catch (Exception e) {
 
-				Toast toast = Toast.makeText(this.h(), this.h().getResources().getString(2131886172), Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this.getActivity(), this.getActivity().getResources().getString(2131886172), Toast.LENGTH_SHORT);
 				toast.show();
 			}
 
 		}
 
 		//notification dont work
-		if(preference.A.equals("notification_dont_work"))
+		if(preference.mKey.equals("notification_dont_work"))
 		{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Intent intent = new Intent();
 				intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-				if(ImageLoader.isIntentAvailable(this.j(), intent)){
-					this.h().startActivity(intent);
+				if(ImageLoader.isIntentAvailable(this.getContext(), intent)){
+					this.getActivity().startActivity(intent);
 				}
 			}
 		}
 
 		//rom
-		if(preference.A.equals("notification_dont_work_rom")) {
+		if(preference.mKey.equals("notification_dont_work_rom")) {
 
-			Context context = this.j();
+			Context context = this.getContext();
 			boolean exist = false;
 
 			// MIUI, or a brand reported as "xiaomi", opens the ROM settings. Every other device
@@ -262,9 +262,9 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		}
 
 		//app autostart
-		if(preference.A.equals("notification_dont_work_autostart")) {
+		if(preference.mKey.equals("notification_dont_work_autostart")) {
 
-			Context context = this.j();
+			Context context = this.getContext();
 			boolean exist = false;
 
 			if (ImageLoader.isMiui())
@@ -372,11 +372,11 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			}
 		}
 
-		if(preference.A.equals("test_notification")) {
+		if(preference.mKey.equals("test_notification")) {
 
 			TestNotificationAlarm alarm = new TestNotificationAlarm();
 
-			Context context = this.j();
+			Context context = this.getContext();
 
 			AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			if (alarmMgr!= null) {
@@ -410,43 +410,43 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				}
 			}
 
-			final AlertDialog.Builder builder = new AlertDialog.Builder(h());
-			builder.setTitle(h().getResources().getString(2131886360))
-					.setMessage(h().getResources().getString(2131886361))
+			final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(getActivity().getResources().getString(2131886360))
+					.setMessage(getActivity().getResources().getString(2131886361))
 					.setPositiveButton(android.R.string.ok, new ButtonClickListener(3));
 			builder.create();
 			builder.show();
 		}
 
 
-		if (preference.A.equals("help_translate"))
+		if (preference.mKey.equals("help_translate"))
 		{
-			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.n(2131886377)));
-			t_2 fragmentHost = this.I;
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.getString(2131886377)));
+			FragmentHostCallback fragmentHost = this.mHost;
 			// Throws when no host is attached, because the browser is started from the host's
 			// context.
 			if (fragmentHost == null) {
 				throw new IllegalStateException("Fragment " + this + " not attached to Activity");
 			}
-			Context context = fragmentHost.r;
+			Context context = fragmentHost.mContext;
 			context.startActivity(browserIntent, null);
 
 		}
 
 		//share the application
-		if (preference.A.equals("share"))
+		if (preference.mKey.equals("share"))
 		{
-			Context context = this.j();
+			Context context = this.getContext();
 			ImageLoader.shareApp(context);
 
 		}
 
-		if (preference.A.equals("about_appplication"))
+		if (preference.mKey.equals("about_appplication"))
 		{
-			final AlertDialog.Builder builder = new AlertDialog.Builder(h());
+			final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(2131886328);
 
-			LayoutInflater inflater = LayoutInflater.from(h());
+			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			View layout = inflater.inflate(2131492892, null);
 			TextView text_view_version = layout.findViewById(2131296349);
 			String text = text_view_version.getText() + " 1.13.0";
@@ -467,7 +467,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 	}
 
 	public final void showMessageDialog(String text, final String title) {
-		final AlertDialog.Builder builder = new AlertDialog.Builder(h());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(title)
 				.setMessage(text)
 				.setPositiveButton(android.R.string.ok, new DialogClickHandler(this, 2, text));
@@ -481,17 +481,17 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		// listener codes 3/4 and cancel code 0 tell it apart from the other dialog.
 		dialogType = 1;
 
-		Activity activity = h();
+		Activity activity = getActivity();
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 		//Title
 		builder.setTitle(2131886359);
 
 		//Layout
-		LayoutInflater inflater = LayoutInflater.from(h());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View layout = inflater.inflate(2131492998, null);
 		RecyclerView imageListRV = layout.findViewById(2131296659);
-		h();
+		getActivity();
 		// vertical list
 		LinearLayoutManager lm = new LinearLayoutManager(1);
 		imageListRV.setLayoutManager(lm);
@@ -500,34 +500,34 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		ArrayList<RadioOption> list_not_work=new ArrayList<RadioOption>();
 
 
-		String text = this.n(2131886384);
+		String text = this.getString(2131886384);
 		list_not_work.add(new RadioOption(text, 2131230912));
 
-		text = this.n(2131886319);
+		text = this.getString(2131886319);
 		list_not_work.add(new RadioOption(text, 2131230968));
 
-		text = this.n(2131886182);
+		text = this.getString(2131886182);
 		list_not_work.add(new RadioOption(text, 2131230859));
 
-		text = this.n(2131886226);
+		text = this.getString(2131886226);
 		list_not_work.add(new RadioOption(text, 2131230857));
 
-		text = this.n(2131886301);
+		text = this.getString(2131886301);
 		list_not_work.add(new RadioOption(text, 2131230849));
 
-		text = this.n(2131886383);
+		text = this.getString(2131886383);
 		list_not_work.add(new RadioOption(text, 2131230858));
 
-		text = this.n(2131886185);
+		text = this.getString(2131886185);
 		list_not_work.add(new RadioOption(text, 2131230890));
 
-		text = this.n(2131886371);
+		text = this.getString(2131886371);
 		list_not_work.add(new RadioOption(text, 2131230971));
 
 		RadioOptionAdapter radioOptionAdapter = new RadioOptionAdapter(list_not_work);
 
 
-		h();
+		getActivity();
 		Intent intent = new Intent();
 
 
@@ -556,17 +556,17 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 		// codes 1/2 and cancel code 1.
 		dialogType = 0;
 
-		Activity activity = h();
+		Activity activity = getActivity();
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 		//Title
 		builder.setTitle(2131886359);
 
 		//Layout
-		LayoutInflater inflater = LayoutInflater.from(h());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View layout = inflater.inflate(2131492998, null);
 		RecyclerView imageListRV = layout.findViewById(2131296659);
-		h();
+		getActivity();
 		// vertical list
 		LinearLayoutManager lm = new LinearLayoutManager(1);
 		imageListRV.setLayoutManager(lm);
@@ -576,28 +576,28 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 
 
 
-		String text = this.n(2131886384);
+		String text = this.getString(2131886384);
 		list_not_work.add(new RadioOption(text, 2131230912));
 
-		text = this.n(2131886319);
+		text = this.getString(2131886319);
 		list_not_work.add(new RadioOption(text, 2131230968));
 
-		text = this.n(2131886182);
+		text = this.getString(2131886182);
 		list_not_work.add(new RadioOption(text, 2131230859));
 
-		text = this.n(2131886301);
+		text = this.getString(2131886301);
 		list_not_work.add(new RadioOption(text, 2131230849));
 
-		text = this.n(2131886383);
+		text = this.getString(2131886383);
 		list_not_work.add(new RadioOption(text, 2131230858));
 
-		text = this.n(2131886371);
+		text = this.getString(2131886371);
 		list_not_work.add(new RadioOption(text, 2131230971));
 
 		RadioOptionAdapter radioOptionAdapter = new RadioOptionAdapter(list_not_work);
 
 
-		h();
+		getActivity();
 		Intent intent = new Intent();
 
 
@@ -630,8 +630,8 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				String value_language = sharedPreferences.getString("language_list", Locale.getDefault().getLanguage());
 				// The locale and theme only apply to newly created views, so the activity is
 				// recreated.
-				ImageLoader.setLocale(h(), value_language);
-				h().recreate();
+				ImageLoader.setLocale(getActivity(), value_language);
+				getActivity().recreate();
 				break;
 
 			case "enable_notifications":
@@ -642,7 +642,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				Boolean value = sharedPreferences.getBoolean("enable_notifications", true);
 				if(value)
 				{
-					Context context = this.j();
+					Context context = this.getContext();
 					//schedule alarm
 					MyAlarm MyAlarm = new MyAlarm();
 					MyAlarm.cancelAlarm(context);
@@ -650,7 +650,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 				}
 				else
 				{
-					Context context = this.j();
+					Context context = this.getContext();
 					//cancel alarm
 					MyAlarm MyAlarm = new MyAlarm();
 					MyAlarm.cancelAlarm(context);
@@ -664,7 +664,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			{
 
 				String a_value = sharedPreferences.getString("contactAgePref", "upcoming");
-				ImageLoader.updateWidgets(this.j(), this.h());
+				ImageLoader.updateWidgets(this.getContext(), this.getActivity());
 				return;
 			}
 
@@ -672,7 +672,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 			{
 				String value_theme = sharedPreferences.getString("themePref", "default");
 				NotificationHelper.applyTheme(value_theme);
-				h().recreate();
+				getActivity().recreate();
 				break;
 			}
 		}
@@ -680,7 +680,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 	}
 
 	@Override
-	public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
 	{
 
 		// Only a restored state carries "currentDialog"; on a first creation the bundle is null
@@ -700,7 +700,7 @@ public class SettingsFragment extends r_2 implements SharedPreferences.OnSharedP
 
 		}
 
-		return super.y(layoutInflater, viewGroup, bundle);
+		return super.onCreateView(layoutInflater, viewGroup, bundle);
 
 	}
 }
