@@ -18,7 +18,6 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
 
     @Override // android.widget.DatePicker.OnDateChangedListener
     public final void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-        int dialogNone = EditorActivity.DIALOG_NONE;
         this.editorActivity.setDate(year, monthOfYear, dayOfMonth);
     }
 }

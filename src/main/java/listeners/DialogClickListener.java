@@ -47,7 +47,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 dialogInterface.dismiss();
                 editorActivity.currentDialog = -1;
-                int dialogNone = EditorActivity.DIALOG_NONE;
                 editorActivity.loadIfNeeded();
                 return;
             default:

@@ -21,7 +21,6 @@ public final class MainActivityListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override // OnCompleteListener
     public final void onComplete(Task result) {
-        int noValue = MainActivity.NO_VALUE;
         Context context = this.activity;
         // Marks the app as rated whatever the result holds. Mode 0 is MODE_PRIVATE. commit()
         // writes synchronously, and its boolean result is ignored.

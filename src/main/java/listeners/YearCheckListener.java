@@ -25,7 +25,6 @@ public final class YearCheckListener implements CompoundButton.OnCheckedChangeLi
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int dialogNone = EditorActivity.DIALOG_NONE;
         this.editorActivity.updateYearVisibility(this.showYearCheckBox, this.datePicker);
         // Unchecking always sets the year to 1900 and keeps month and day. For example, 15 March
         // 2010 becomes 15 March 1900.

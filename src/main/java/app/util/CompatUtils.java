@@ -36,7 +36,6 @@ import time.CalendarSystem;
 import time.DayCount;
 import time.LocalDay;
 import time.ParsedDateTime;
-import time.TimeUtils;
 
 import period.SingleFieldPeriod;
 
@@ -80,7 +79,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
-import java.util.concurrent.atomic.AtomicReference;
 
 import sql.PooledQuery;
 
@@ -673,9 +671,7 @@ public abstract class CompatUtils {
         ParsedDateTime endJoda = formatter.parse(endStr);
         LocalDay startLocal = new LocalDay(startJoda);
         LocalDay endLocal = new LocalDay(endJoda);
-        DayCount zero = DayCount.ZERO;
         CalendarSystem chronology = startLocal.chronology;
-        AtomicReference cache = TimeUtils.cache;
         // A null chronology falls back to the ISO default.
         int days = (chronology == null ? IsoCalendar.getDefault() : chronology).days().difference(endLocal.localMillis, startLocal.localMillis);
         SingleFieldPeriod result;

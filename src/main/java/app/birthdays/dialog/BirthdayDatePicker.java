@@ -210,7 +210,7 @@ public final class BirthdayDatePicker {
         // SelectionState. A date left in SelectionState wins over the stored birthday. Every way
         // of closing the dialog resets it.
         SelectionState.selectedIndex = this.position;
-        BirthdayEntry birthdayEntry = (BirthdayEntry) EventRepository.instance.events.get(this.position);
+        BirthdayEntry birthdayEntry = EventRepository.instance.events.get(this.position);
         Calendar calendar = SelectionState.selectedDate;
         if (calendar != null) {
             calendar2 = calendar;

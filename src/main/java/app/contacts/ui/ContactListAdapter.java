@@ -40,7 +40,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Fi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactDetailViewHolder contactDetailViewHolder = (ContactDetailViewHolder) holder;
-        BirthdayEntry birthdayEntry = (BirthdayEntry) BirthdayStore.instance.entries.get(position);
+        BirthdayEntry birthdayEntry = BirthdayStore.instance.entries.get(position);
         contactDetailViewHolder.nameView.setText(ImageLoader.cleanName(birthdayEntry.name));
         String dateText = CompatUtils.formatLocalizedMonthDay(birthdayEntry.date, this.context);
         contactDetailViewHolder.dateView.setText(dateText);

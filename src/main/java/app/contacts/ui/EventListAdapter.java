@@ -46,7 +46,7 @@ public final class EventListAdapter extends RecyclerView.Adapter implements Filt
         ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
         // position indexes the same list that gives the row count, so both must read
         // EventRepository.instance.events.
-        BirthdayEntry birthdayEntry = (BirthdayEntry) EventRepository.instance.events.get(position);
+        BirthdayEntry birthdayEntry = EventRepository.instance.events.get(position);
         TextView textView = contactViewHolder.nameView;
         String name = birthdayEntry.name;
         textView.setText(ImageLoader.cleanName(name));

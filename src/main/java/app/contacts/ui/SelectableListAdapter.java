@@ -48,7 +48,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
             case 0:
                 ContactRowViewHolder contactRowViewHolder = (ContactRowViewHolder) viewHolder;
                 SelectedContacts selectedContacts = SelectedContacts.instance;
-                SelectableContact selectableContact = (SelectableContact) selectedContacts.contacts.get(i);
+                SelectableContact selectableContact = selectedContacts.contacts.get(i);
                 contactRowViewHolder.nameView.setText(selectableContact.name);
                 contactRowViewHolder.subtitleView.setText(selectableContact.subtitle);
                 Drawable drawable = selectableContact.photo;
@@ -73,7 +73,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
                 // One-element array holding the selected position as of this bind; the click
                 // listener reads the current one when clicked.
                 int[] selectedPosition = {SelectionState.selectedContactPosition};
-                SelectableContact contact = (SelectableContact) SelectedContacts.instance.contacts.get(i);
+                SelectableContact contact = SelectedContacts.instance.contacts.get(i);
                 selectableViewHolder.nameView.setText(contact.name);
                 selectableViewHolder.subtitleView.setText(contact.subtitle);
                 Drawable photo = contact.photo;

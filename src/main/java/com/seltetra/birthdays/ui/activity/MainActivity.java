@@ -65,7 +65,6 @@ import java.util.Locale;
 
 import prefs.PreferenceKeys;
 
-import version.LibraryVersion;
 
 import review.RequestRunnable;
 import review.ReviewError;
@@ -191,7 +190,6 @@ public class MainActivity extends BaseActivity {
 		dividerItemDecoration.divider = dividerDrawable;
 		recyclerView.addItemDecoration(dividerItemDecoration);
 
-		Intent intent = getIntent();
 		adapter = new ContactListAdapter();
 		adapter.context = this;
 
@@ -257,7 +255,7 @@ public class MainActivity extends BaseActivity {
 						}
 						ReviewManagerImpl manager = new ReviewManagerImpl(context);
 						ReviewManagerWrapper reviewManager = new ReviewManagerWrapper(manager);
-						ReviewManagerImpl impl = (ReviewManagerImpl) reviewManager.delegate;
+						ReviewManagerImpl impl = reviewManager.delegate;
 						ReviewLogger logger = ReviewManagerImpl.logger;
 						logger.info("requestInAppReview (%s)", impl.packageName);
 						ReviewTask request;
@@ -280,7 +278,7 @@ public class MainActivity extends BaseActivity {
 									!messages.containsKey(key) ? ""
 									: (String) messages.get(key)
 									+ " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-									+ (String) ReviewErrorCodes.names.get(key) + ")"));
+									+ ReviewErrorCodes.names.get(key) + ")"));
 							ReviewError error = new ReviewError(message);
 							request = new ReviewTask();
 							request.setException(error);
@@ -325,7 +323,6 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 		}
-		int version = LibraryVersion.VERSION;
 	}
 
 	@Override

@@ -527,8 +527,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 		RadioOptionAdapter radioOptionAdapter = new RadioOptionAdapter(list_not_work);
 
 
-		getActivity();
-		Intent intent = new Intent();
 
 
 		imageListRV.setAdapter(radioOptionAdapter);
@@ -597,8 +595,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 		RadioOptionAdapter radioOptionAdapter = new RadioOptionAdapter(list_not_work);
 
 
-		getActivity();
-		Intent intent = new Intent();
 
 
 		imageListRV.setAdapter(radioOptionAdapter);
@@ -663,7 +659,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 			case "contactAgePref":
 			{
 
-				String a_value = sharedPreferences.getString("contactAgePref", "upcoming");
 				ImageLoader.updateWidgets(this.getContext(), this.getActivity());
 				return;
 			}
