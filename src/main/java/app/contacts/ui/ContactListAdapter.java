@@ -15,7 +15,7 @@ import prefs.PreferenceKeys;
 import app.R;
 import app.util.CompatUtils;
 
-import B.h_2;
+import androidx.core.content.ContextCompat;
 
 import util.ImageLoader;
 
@@ -52,11 +52,11 @@ public final class ContactListAdapter extends B_2 implements Filterable {
         // 0 and 1 get a colored circle with padding; other values reset background and padding so
         // a reused holder loses the highlight.
         if (days == 0 || days == 1) {
-            textView.setTextColor(h_2.b(contactDetailViewHolder.adapter.context, R.color.white));
+            textView.setTextColor(ContextCompat.getColor(contactDetailViewHolder.adapter.context, R.color.white));
             textView.setPadding(20, 0, 20, 0);
             textView.setBackgroundResource(days == 0 ? R.drawable.today_circle_shape : R.drawable.orange_circle_shape);
         } else {
-            textView.setTextColor(h_2.b(contactDetailViewHolder.adapter.context, R.color.textBy));
+            textView.setTextColor(ContextCompat.getColor(contactDetailViewHolder.adapter.context, R.color.textBy));
             textView.setBackgroundResource(0);
             textView.setPadding(0, 0, 0, 0);
         }
