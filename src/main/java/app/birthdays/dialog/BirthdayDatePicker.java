@@ -1,10 +1,10 @@
 package app.birthdays.dialog;
 
-import J2.v0_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import M.P_2;
+import androidx.core.view.ViewCompat;
 
-import P0.m_2;
+import androidx.appcompat.widget.TintTypedArray;
 
 import r0.B_2;
 
@@ -29,9 +29,9 @@ import store.EventRepository;
 
 import java.util.Calendar;
 
-import l.h1_2;
-import l.q0_2;
-import l.t_2;
+import androidx.appcompat.widget.TintInfo;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import model.BirthdayEntry;
 import state.SelectionState;
@@ -39,7 +39,7 @@ import state.SelectionState;
 /**
  * There are two uses. The list-row constructor takes a context, activity, adapter and row position
  * for the date dialog. The ImageView constructor drives tinting, and there tint and activity hold
- * h1_2 objects.
+ * TintInfo objects.
  */
 public final class BirthdayDatePicker {
     public final Object view;
@@ -98,41 +98,41 @@ public final class BirthdayDatePicker {
         ImageView imageView = (ImageView) this.view;
         Drawable drawable = imageView.getDrawable();
         if (drawable != null) {
-            q0_2.a(drawable);
+            DrawableUtils.fixDrawable(drawable);
         }
         if (drawable == null) {
             return;
         }
         int sdkInt = Build.VERSION.SDK_INT;
-        // Only on API 21, the view's tint list and mode are copied into a reused h1_2 and applied.
-        // Otherwise, or when neither is set, the h1_2 in activity is applied if present.
+        // Only on API 21, the view's tint list and mode are copied into a reused TintInfo and applied.
+        // Otherwise, or when neither is set, the TintInfo in activity is applied if present.
         if (sdkInt <= 21 && sdkInt == 21) {
-            if (((h1_2) this.tint) == null) {
-                this.tint = new h1_2();
+            if (((TintInfo) this.tint) == null) {
+                this.tint = new TintInfo();
             }
-            h1_2 internalTint = (h1_2) this.tint;
+            TintInfo internalTint = (TintInfo) this.tint;
             internalTint.a = null;
             internalTint.d = false;
             internalTint.b = null;
             internalTint.c = false;
-            ColorStateList tintList = S.f.a(imageView);
+            ColorStateList tintList = androidx.core.widget.ImageViewCompat.getImageTintList(imageView);
             if (tintList != null) {
                 internalTint.d = true;
                 internalTint.a = tintList;
             }
-            PorterDuff.Mode tintMode = S.f.b(imageView);
+            PorterDuff.Mode tintMode = androidx.core.widget.ImageViewCompat.getImageTintMode(imageView);
             if (tintMode != null) {
                 internalTint.c = true;
                 internalTint.b = tintMode;
             }
             if (internalTint.d || internalTint.c) {
-                t_2.e(drawable, internalTint, imageView.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(drawable, internalTint, imageView.getDrawableState());
                 return;
             }
         }
-        h1_2 imageTint = (h1_2) this.activity;
+        TintInfo imageTint = (TintInfo) this.activity;
         if (imageTint != null) {
-            t_2.e(drawable, imageTint, imageView.getDrawableState());
+            AppCompatDrawableManager.tintDrawable(drawable, imageTint, imageView.getDrawableState());
         }
     }
 
@@ -140,27 +140,27 @@ public final class BirthdayDatePicker {
         int resourceId;
         ImageView imageView = (ImageView) this.view;
         Context context = imageView.getContext();
-        int[] attrs = d.a_2.f;
-        // Reads run inside try so that v() in finally always runs, even when a read throws.
-        m_2 attributes = m_2.s(context, attributeSet, attrs, defStyleAttr, 0);
-        P_2.o(imageView, imageView.getContext(), attrs, attributeSet, (TypedArray) attributes.c_2, defStyleAttr);
+        int[] attrs = androidx.appcompat.R.styleable.AppCompatImageView;
+        // Reads run inside try so that recycle() in finally always runs, even when a read throws.
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), attrs, attributeSet, (TypedArray) attributes.mWrapped, defStyleAttr);
         try {
             Drawable drawable = imageView.getDrawable();
-            TypedArray typedArray = (TypedArray) attributes.c_2;
+            TypedArray typedArray = (TypedArray) attributes.mWrapped;
             // Index 1 supplies a drawable only when the view has none. A value of -1 means unset.
-            if (drawable == null && (resourceId = typedArray.getResourceId(1, -1)) != -1 && (drawable = v0_2.t(imageView.getContext(), resourceId)) != null) {
+            if (drawable == null && (resourceId = typedArray.getResourceId(1, -1)) != -1 && (drawable = AppCompatResources.getDrawable(imageView.getContext(), resourceId)) != null) {
                 imageView.setImageDrawable(drawable);
             }
             if (drawable != null) {
-                q0_2.a(drawable);
+                DrawableUtils.fixDrawable(drawable);
             }
             if (typedArray.hasValue(2)) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                S.f.c(imageView, attributes.m(2));
+                androidx.core.widget.ImageViewCompat.setImageTintList(imageView, attributes.getColorStateList(2));
                 // On API 21 the drawable is set again after the tint change, with its state
                 // refreshed first when it is stateful.
                 if (sdkInt == 21 && (drawable = imageView.getDrawable()) != null) {
-                    if (S.f.a(imageView) != null) {
+                    if (androidx.core.widget.ImageViewCompat.getImageTintList(imageView) != null) {
                         if (drawable.isStateful()) {
                             drawable.setState(imageView.getDrawableState());
                         }
@@ -169,11 +169,11 @@ public final class BirthdayDatePicker {
                 }
             }
             if (typedArray.hasValue(3)) {
-                PorterDuff.Mode tintMode = q0_2.c(typedArray.getInt(3, -1), null);
+                PorterDuff.Mode tintMode = DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null);
                 int sdkInt = Build.VERSION.SDK_INT;
-                S.f.d(imageView, tintMode);
+                androidx.core.widget.ImageViewCompat.setImageTintMode(imageView, tintMode);
                 if (sdkInt == 21 && (drawable = imageView.getDrawable()) != null) {
-                    if (S.f.a(imageView) != null) {
+                    if (androidx.core.widget.ImageViewCompat.getImageTintList(imageView) != null) {
                         if (drawable.isStateful()) {
                             drawable.setState(imageView.getDrawableState());
                         }
@@ -182,7 +182,7 @@ public final class BirthdayDatePicker {
                 }
             }
         } finally {
-            attributes.v();
+            attributes.recycle();
         }
     }
 
@@ -193,9 +193,9 @@ public final class BirthdayDatePicker {
         Drawable drawable;
         ImageView imageView = (ImageView) this.view;
         if (resId != 0) {
-            drawable = v0_2.t(imageView.getContext(), resId);
+            drawable = AppCompatResources.getDrawable(imageView.getContext(), resId);
             if (drawable != null) {
-                q0_2.a(drawable);
+                DrawableUtils.fixDrawable(drawable);
             }
         } else {
             drawable = null;

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import l.S_2;
-import l.h1_2;
+import androidx.appcompat.widget.TintInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +57,7 @@ public class AppCompatPartsTest {
 		assertEquals(Color.RED, image.getImageTintList().getDefaultColor());
 		assertEquals(PorterDuff.Mode.SRC_IN, image.getImageTintMode());
 		// The helper's own tint (a stateful list, so a tinted drawable turns stateful) reaches a new image.
-		h1_2 tint = new h1_2();
+		TintInfo tint = new TintInfo();
 		tint.a = new ColorStateList(new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {Color.BLUE, Color.GREEN});
 		tint.d = true;
 		picker.activity = tint;

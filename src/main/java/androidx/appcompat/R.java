@@ -1,11 +1,12 @@
-package d;
+package androidx.appcompat;
 
 /**
  * Holder for static int arrays only. It is abstract, so it cannot be instantiated, and it declares
  * no methods. Every array lists its entries in strictly ascending order, so no array holds the
  * same value twice.
  */
-public abstract class a_2 {
+public abstract class R {
+    public static final class styleable {
 
     /**
      * The final modifier fixes only the array reference. Any code can still overwrite an element,
@@ -84,7 +85,7 @@ public abstract class a_2 {
                     2130969629,
             };
 
-    public static final int[] f =
+    public static final int[] AppCompatImageView =
             {
                     16843033,
                     2130969652,
@@ -528,4 +529,5 @@ public abstract class a_2 {
                     16842994,
                     16842995,
             };
+}
 }

@@ -1,11 +1,11 @@
 // Stand-in for AppCompat's AppCompatResources (drawable lookup).
-package J2;
+package androidx.appcompat.content.res;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public final class v0_2 {
-    public static Drawable t(Context context, int resId) {
+public final class AppCompatResources {
+    public static Drawable getDrawable(Context context, int resId) {
         return context.getDrawable(resId);
     }
 }

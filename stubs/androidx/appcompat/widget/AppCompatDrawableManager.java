@@ -1,12 +1,12 @@
 // Stand-in for AppCompat's AppCompatDrawableManager.tintDrawable.
-package l;
+package androidx.appcompat.widget;
 
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-public final class t_2 {
+public final class AppCompatDrawableManager {
     /** Applies the tint to the drawable; with neither list nor mode set, clears it. */
-    public static void e(Drawable drawable, h1_2 tint, int[] state) {
+    public static void tintDrawable(Drawable drawable, TintInfo tint, int[] state) {
         if (drawable.mutate() != drawable) {
             Log.d("ResourceManagerInternal", "Mutated drawable is not the same instance as the input.");
             return;
