@@ -1,6 +1,6 @@
 package app.birthdays.dialog;
 
-import I2.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import r0.B_2;
 
@@ -20,12 +20,12 @@ import android.widget.Toast;
 
 import com.seltetra.birthdays.R;
 
-import e.j_2;
+import androidx.appcompat.app.AlertController;
 
 import java.util.Calendar;
 
-import l.Q_2;
-import l.S_2;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatSpinner.SpinnerPopup;
 
 import model.BirthdayEntry;
 import state.SelectionState;
@@ -34,9 +34,9 @@ import util.ImageLoader;
 
 /**
  * The constructor fixes the role. Mode 0 is the positive button of the birthday date dialog. Mode
- * 1 is the dialog popup for the S_2 passed in, through Q_2.
+ * 1 is the dialog popup for the AppCompatSpinner passed in, through SpinnerPopup.
  */
-public final class SpinnerPopupHelper implements DialogInterface.OnClickListener, Q_2 {
+public final class SpinnerPopupHelper implements DialogInterface.OnClickListener, SpinnerPopup {
     public final int mode;
     public final Object owner;
     /**
@@ -111,7 +111,7 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
             default:
                 // Mode 1 moves the selection first, fires the item-click listener only if one is
                 // set, and then closes the popup.
-                AdapterView spinner = (S_2) this.owner;
+                AdapterView spinner = (AppCompatSpinner) this.owner;
                 spinner.setSelection(which);
                 if (spinner.getOnItemClickListener() != null) {
                     spinner.performItemClick(null, which, ((ListAdapter) this.content).getItemId(which));
@@ -121,24 +121,24 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
         }
     }
 
-    public SpinnerPopupHelper(S_2 spinner) {
+    public SpinnerPopupHelper(AppCompatSpinner spinner) {
         this.mode = 1;
         this.owner = spinner;
     }
 
-    @Override // l.Q_2
-    public final boolean a() {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final boolean isShowing() {
         // A popup counts as showing only while one is held. dismiss() drops it, so this returns
         // false afterwards.
-        Dialog popup = (j_2) this.dialog;
+        Dialog popup = (AlertDialog) this.dialog;
         if (popup != null) {
             return popup.isShowing();
         }
         return false;
     }
 
-    @Override // l.Q_2
-    public final void b(int offset) {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final void setHorizontalOffset(int offset) {
         // Offsets and backgrounds do not apply to a dialog popup, so these setters only log and
         // change nothing.
         Log.e("AppCompatSpinner", "Cannot set horizontal offset for MODE_DIALOG, ignoring");
@@ -147,88 +147,88 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
     /**
      * No offsets are kept, so both offset getters return 0.
      */
-    @Override // l.Q_2
-    public final int d() {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final int getHorizontalOffset() {
         return 0;
     }
 
-    @Override // l.Q_2
+    @Override // AppCompatSpinner.SpinnerPopup
     public final void dismiss() {
         // Clearing the reference makes a repeated dismiss() do nothing.
-        j_2 popup = (j_2) this.dialog;
+        AlertDialog popup = (AlertDialog) this.dialog;
         if (popup != null) {
             popup.dismiss();
             this.dialog = null;
         }
     }
 
-    @Override // l.Q_2
-    public final void e(int textDirection, int textAlignment) {
-        // Nothing is shown until an adapter has been set through o().
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final void show(int textDirection, int textAlignment) {
+        // Nothing is shown until an adapter has been set through setAdapter().
         if ((ListAdapter) this.content == null) {
             return;
         }
-        S_2 spinner = (S_2) this.owner;
-        m_2 builder = new m_2(spinner.getPopupContext());
+        AppCompatSpinner spinner = (AppCompatSpinner) this.owner;
+        AlertDialog.Builder builder = new AlertDialog.Builder(spinner.getPopupContext());
         CharSequence charSequence = (CharSequence) this.title;
-        e.f params = (e.f) builder.r;
+        AlertController.AlertParams params = (AlertController.AlertParams) builder.P;
         // A null title leaves the builder without one.
         if (charSequence != null) {
-            params.d = charSequence;
+            params.mTitle = charSequence;
         }
         ListAdapter listAdapter = (ListAdapter) this.content;
         int selectedItemPosition = spinner.getSelectedItemPosition();
-        params.m = listAdapter;
-        params.n = this;
-        params.s = selectedItemPosition;
-        params.r = true;
-        j_2 popup = builder.a();
-        // The popup is stored before show() so that a() and dismiss() can reach it.
+        params.mAdapter = listAdapter;
+        params.mOnClickListener = this;
+        params.mCheckedItem = selectedItemPosition;
+        params.mIsSingleChoice = true;
+        AlertDialog popup = builder.create();
+        // The popup is stored before show() so that isShowing() and dismiss() can reach it.
         this.dialog = popup;
-        View listView = popup.v.g;
-        // The two arguments are applied to popup.v.g before show().
+        View listView = popup.v.mListView;
+        // The two arguments are applied to popup.v.mListView before show().
         listView.setTextDirection(textDirection);
         listView.setTextAlignment(textAlignment);
-        ((j_2) this.dialog).show();
+        ((AlertDialog) this.dialog).show();
     }
 
-    @Override // l.Q_2
-    public final int g() {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final int getVerticalOffset() {
         return 0;
     }
 
-    @Override // l.Q_2
-    public final Drawable h() {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final Drawable getBackground() {
         return null;
     }
 
-    @Override // l.Q_2
-    public final CharSequence i() {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final CharSequence getHintText() {
         return (CharSequence) this.title;
     }
 
-    @Override // l.Q_2
-    public final void k(CharSequence charSequence) {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final void setPromptText(CharSequence charSequence) {
         this.title = charSequence;
     }
 
-    @Override // l.Q_2
-    public final void l(Drawable drawable) {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final void setBackgroundDrawable(Drawable drawable) {
         Log.e("AppCompatSpinner", "Cannot set popup background for MODE_DIALOG, ignoring");
     }
 
-    @Override // l.Q_2
-    public final void m(int offset) {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final void setVerticalOffset(int offset) {
         Log.e("AppCompatSpinner", "Cannot set vertical offset for MODE_DIALOG, ignoring");
     }
 
-    @Override // l.Q_2
-    public final void o(ListAdapter listAdapter) {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final void setAdapter(ListAdapter listAdapter) {
         this.content = listAdapter;
     }
 
-    @Override // l.Q_2
-    public final void p(int offset) {
+    @Override // AppCompatSpinner.SpinnerPopup
+    public final void setHorizontalOriginalOffset(int offset) {
         Log.e("AppCompatSpinner", "Cannot set horizontal (original) offset for MODE_DIALOG, ignoring");
     }
 }

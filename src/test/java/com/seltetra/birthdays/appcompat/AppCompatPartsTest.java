@@ -29,12 +29,12 @@ import com.seltetra.birthdays.Fixtures;
 import com.seltetra.birthdays.R;
 import com.seltetra.birthdays.ui.activity.TestActivity;
 
-import e.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import l.S_2;
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.TintInfo;
 
 import org.junit.Test;
@@ -71,7 +71,7 @@ public class AppCompatPartsTest {
 	@Test
 	public void spinnerDialogPopupListsCheckedItemsAndSelectsTheTappedOne() {
 		Application app = Fixtures.start();
-		S_2 spinner = new S_2(app, null);
+		AppCompatSpinner spinner = new AppCompatSpinner(app, null);
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(app, android.R.layout.simple_list_item_single_choice,
 				new String[] {"Anna", "Boris", "Clara"});
 		spinner.setAdapter(adapter);
@@ -79,21 +79,21 @@ public class AppCompatPartsTest {
 		int[] clicked = {-1};
 		spinner.setOnItemClickListenerInt((parent, view, position, id) -> clicked[0] = position);
 		SpinnerPopupHelper popup = new SpinnerPopupHelper(spinner);
-		popup.e(View.TEXT_DIRECTION_LTR, View.TEXT_ALIGNMENT_VIEW_START);
-		assertFalse(popup.a()); // no adapter yet
-		popup.o(adapter);
-		popup.k("Pick one");
-		popup.e(View.TEXT_DIRECTION_LTR, View.TEXT_ALIGNMENT_VIEW_START);
-		j_2 dialog = (j_2) ShadowDialog.getLatestDialog();
-		assertTrue(popup.a());
+		popup.show(View.TEXT_DIRECTION_LTR, View.TEXT_ALIGNMENT_VIEW_START);
+		assertFalse(popup.isShowing()); // no adapter yet
+		popup.setAdapter(adapter);
+		popup.setPromptText("Pick one");
+		popup.show(View.TEXT_DIRECTION_LTR, View.TEXT_ALIGNMENT_VIEW_START);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(popup.isShowing());
 		assertEquals("Pick one", shadowOf(dialog).getTitle().toString());
-		assertEquals(3, dialog.v.g.getCount());
-		assertEquals(1, dialog.v.g.getCheckedItemPosition());
-		shadowOf(dialog.v.g).performItemClick(2);
+		assertEquals(3, dialog.v.mListView.getCount());
+		assertEquals(1, dialog.v.mListView.getCheckedItemPosition());
+		shadowOf(dialog.v.mListView).performItemClick(2);
 		assertEquals(2, spinner.getSelectedItemPosition());
 		assertEquals(2, clicked[0]);
 		assertFalse(dialog.isShowing());
-		assertFalse(popup.a());
+		assertFalse(popup.isShowing());
 		popup.dismiss();
 	}
 
