@@ -55,12 +55,11 @@ public final class ContactSaveListener implements DialogInterface.OnClickListene
         int month = datePicker.getMonth();
         int dayOfMonth = datePicker.getDayOfMonth();
         Calendar instance = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. DatePicker months are
-        // zero-based like Calendar's, so no shift is needed. Time of day and the other fields keep
-        // the current time.
-        instance.set(1, year);
-        instance.set(2, month);
-        instance.set(5, dayOfMonth);
+        // DatePicker months are zero-based like Calendar's, so no shift is needed. Time of day and
+        // the other fields keep the current time.
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, month);
+        instance.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         SelectionState.currentEntry.date = instance;
         ArrayList arrayList = new ArrayList();
         SelectableContact selectableContact = SelectionState.selectedContact;

@@ -7,7 +7,7 @@ import work.WorkConstraints;
 import work.WorkData;
 import content.ContextColors;
 import util.ImageLoader;
-import coroutines.BirthdayDataRefresher;
+import coroutines.IntrinsicsKt;
 import collections.ArrayCollection;
 import collections.ListUtils;
 import core.ColorMath;
@@ -323,7 +323,7 @@ public abstract class CompatUtils {
     public static final void resetViewTags(View view) {
         ViewTreeWalker walker = new ViewTreeWalker(view, null);
         SequenceIterator iterator = new SequenceIterator();
-        iterator.nextStep = BirthdayDataRefresher.createCoroutine(iterator, iterator, walker);
+        iterator.nextStep = IntrinsicsKt.createCoroutine(iterator, iterator, walker);
         while (iterator.hasNext()) {
             View child = (View) iterator.next();
             ListenerHolder holder = (ListenerHolder) child.getTag(2131296641);
@@ -792,8 +792,8 @@ public abstract class CompatUtils {
     }
 
     public static String formatLocalizedMonthDay(Calendar calendar, Context ctx) {
-        int year = calendar.get(1);
-        String monthStr = String.valueOf(calendar.get(2) + 1);
+        int year = calendar.get(Calendar.YEAR);
+        String monthStr = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         Date date = null;
         try {
             // The month number is parsed only to get a Date that "MMMM" can name in the app
@@ -802,7 +802,7 @@ public abstract class CompatUtils {
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
-        String dayStr = String.valueOf(calendar.get(5));
+        String dayStr = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
         Locale locale = new Locale(ImageLoader.getLanguage(ctx));
         SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM", locale);
         String formattedMonth = monthFormat.format(date);
@@ -876,14 +876,13 @@ public abstract class CompatUtils {
     }
 
     public static int yearsBetween(Calendar start, Calendar end) {
-        // Year 1 means no year is known and returns -1. Fields 1, 2 and 5 are Calendar.YEAR, MONTH
-        // and DAY_OF_MONTH.
-        if (start.get(1) == 1) return -1;
-        int yearDiff = end.get(1) - start.get(1);
+        // Year 1 means no year is known and returns -1.
+        if (start.get(Calendar.YEAR) == 1) return -1;
+        int yearDiff = end.get(Calendar.YEAR) - start.get(Calendar.YEAR);
         // Counts full years only: from 2000-06-15 to 2024-06-14 gives 23, and on 2024-06-15 it
         // gives 24.
-        if (start.get(2) > end.get(2) ||
-                (start.get(2) == end.get(2) && start.get(5) > end.get(5))) {
+        if (start.get(Calendar.MONTH) > end.get(Calendar.MONTH) ||
+                (start.get(Calendar.MONTH) == end.get(Calendar.MONTH) && start.get(Calendar.DAY_OF_MONTH) > end.get(Calendar.DAY_OF_MONTH))) {
             yearDiff--;
         }
         return yearDiff;
@@ -895,27 +894,27 @@ public abstract class CompatUtils {
      */
     public static Calendar getNextBirthdayDate(Calendar birthday) {
         Calendar result = Calendar.getInstance();
-        result.set(1, Calendar.getInstance().get(1)); // year
-        result.set(2, birthday.get(2)); // month
+        result.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+        result.set(Calendar.MONTH, birthday.get(Calendar.MONTH));
         // Feb 29 in a non-leap year rolls to Mar 1 under the default lenient Calendar, and the
         // comparison below uses that rolled month.
-        result.set(5, birthday.get(5)); // day
-        result.set(11, 0); // hour
-        result.set(12, 0); // minute
-        result.set(13, 0); // second
-        result.set(14, 0); // ms
+        result.set(Calendar.DAY_OF_MONTH, birthday.get(Calendar.DAY_OF_MONTH));
+        result.set(Calendar.HOUR_OF_DAY, 0);
+        result.set(Calendar.MINUTE, 0);
+        result.set(Calendar.SECOND, 0);
+        result.set(Calendar.MILLISECOND, 0);
 
         Calendar today = Calendar.getInstance();
-        int monthToday = today.get(2);
-        int monthBirthday = result.get(2);
+        int monthToday = today.get(Calendar.MONTH);
+        int monthBirthday = result.get(Calendar.MONTH);
 
         boolean needsNextYear = (monthToday != monthBirthday) ?
                 monthToday > monthBirthday :
-                today.get(5) > result.get(5);
+                today.get(Calendar.DAY_OF_MONTH) > result.get(Calendar.DAY_OF_MONTH);
 
         if (needsNextYear) {
-            int nextYear = result.get(1) + 1;
-            result.set(1, nextYear);
+            int nextYear = result.get(Calendar.YEAR) + 1;
+            result.set(Calendar.YEAR, nextYear);
         }
 
         return result;

@@ -85,12 +85,12 @@ public final class BirthdayDatePicker {
         if (year == 1900) {
             year = 1;
         }
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, and the month stays zero-based as
-        // the picker gives it. For example, 1900, 4, 12 is saved as 12 May of year 1.
+        // The month stays zero-based as the picker gives it. For example, 1900, 4, 12 is saved as
+        // 12 May of year 1.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         SelectionState.selectedDate = (Calendar) calendar.clone();
     }
 
@@ -226,7 +226,7 @@ public final class BirthdayDatePicker {
         DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.dialog_date_picker_picker);
         datePicker.setCalendarViewShown(false);
         if (calendar2 != null) {
-            int year = calendar2.get(1);
+            int year = calendar2.get(Calendar.YEAR);
             // Year 1 means unknown: the box is unchecked, the year hidden, and the picker shows
             // 1900 instead.
             if (year == 1) {
@@ -236,7 +236,7 @@ public final class BirthdayDatePicker {
             if (year == 1) {
                 year = 1900;
             }
-            datePicker.init(year, calendar2.get(2), calendar2.get(5), new DateChangeListener());
+            datePicker.init(year, calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH), new DateChangeListener());
             // Saving after init replaces the date that updateYearVisibility stored from the picker
             // before init.
             saveSelectedDate(year, datePicker.getMonth(), datePicker.getDayOfMonth());

@@ -70,9 +70,9 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                 int month = datePicker.getMonth();
                 int dayOfMonth = datePicker.getDayOfMonth();
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 BirthdayEntry birthdayEntry = (BirthdayEntry) this.title;
                 Calendar calendar2 = birthdayEntry.date;
                 BirthdayDatePicker birthdayDatePicker = (BirthdayDatePicker) this.owner;
@@ -83,7 +83,7 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                 // as 1 and 45, counts as unchanged.
                 if (calendar2 != null) {
                     // An existing date is replaced only when it really changed
-                    if (calendar.get(1) == calendar2.get(1) && calendar.get(6) == calendar2.get(6)
+                    if (calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR)
                             || !BirthdayDataRefresher.removeBirthday((Context) birthdayDatePicker.view, birthdayEntry)
                             || !BirthdayDataRefresher.saveBirthday((Context) birthdayDatePicker.view, birthdayEntry, calendar)) {
                         return;

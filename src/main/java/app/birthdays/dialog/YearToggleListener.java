@@ -27,7 +27,7 @@ public final class YearToggleListener implements CompoundButton.OnCheckedChangeL
         int newYear = 1900;
         if (checked) {
             if (year == newYear) {
-                newYear = calendar.get(1);
+                newYear = calendar.get(Calendar.YEAR);
             } else {
                 return;
             }

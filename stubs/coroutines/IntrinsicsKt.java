@@ -6,8 +6,8 @@ import android.view.View;
 import sequences.SequenceIterator;
 import views.ViewTreeWalker;
 
-public final class BirthdayDataRefresher {
-    private BirthdayDataRefresher() {
+public final class IntrinsicsKt {
+    private IntrinsicsKt() {
     }
 
     /** The step that resumes block: each run yields one view to scope, or tells completion the walk is over. */
