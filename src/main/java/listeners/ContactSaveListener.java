@@ -84,14 +84,14 @@ public final class ContactSaveListener implements DialogInterface.OnClickListene
         } catch (RemoteException | OperationApplicationException e) {
             // On failure the error toast is shown, and widgets and the list are still refreshed
             // before returning.
-            Toast.makeText(editorActivity, editorActivity.getResources().getString(2131886172), 0).show();
+            Toast.makeText(editorActivity, editorActivity.getResources().getString(2131886172), Toast.LENGTH_SHORT).show();
             ImageLoader.updateWidgets(editorActivity.getApplicationContext(), editorActivity);
             editorActivity.loadIfNeeded();
             return;
         }
         String resources = count > 0 ? birthdayEntry.name + " " + editorActivity.getResources().getString(2131886109) : editorActivity.getResources().getString(2131886172);
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(editorActivity, resources, 0).show();
+        Toast.makeText(editorActivity, resources, Toast.LENGTH_SHORT).show();
         ImageLoader.updateWidgets(editorActivity.getApplicationContext(), editorActivity);
         editorActivity.loadIfNeeded();
     }

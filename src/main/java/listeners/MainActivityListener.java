@@ -22,9 +22,9 @@ public final class MainActivityListener implements SwipeRefreshLayout.OnRefreshL
     @Override // OnCompleteListener
     public final void onComplete(Task result) {
         Context context = this.activity;
-        // Marks the app as rated whatever the result holds. Mode 0 is MODE_PRIVATE. commit()
+        // Marks the app as rated whatever the result holds. commit()
         // writes synchronously, and its boolean result is ignored.
-        context.getSharedPreferences(PreferenceKeys.prefsName(context), 0).edit().putBoolean("app_was_rated", true).commit();
+        context.getSharedPreferences(PreferenceKeys.prefsName(context), Context.MODE_PRIVATE).edit().putBoolean("app_was_rated", true).commit();
     }
 
     @Override // SwipeRefreshLayout.OnRefreshListener

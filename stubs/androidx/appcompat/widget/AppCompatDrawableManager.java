@@ -11,9 +11,9 @@ public final class AppCompatDrawableManager {
             Log.d("ResourceManagerInternal", "Mutated drawable is not the same instance as the input.");
             return;
         }
-        drawable.setTintList(tint.d ? tint.a : null);
-        if (tint.c) {
-            drawable.setTintMode(tint.b);
+        drawable.setTintList(tint.mHasTintList ? tint.mTintList : null);
+        if (tint.mHasTintMode) {
+            drawable.setTintMode(tint.mTintMode);
         }
         drawable.setState(state);
     }

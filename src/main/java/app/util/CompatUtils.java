@@ -91,7 +91,7 @@ public abstract class CompatUtils {
     public static String logTag(String string) {
         // Before API 26 log tags may hold at most 23 characters, so the prefixed tag is cut there;
         // "TRuntime." takes 9, leaving 14 for the name.
-        return Build.VERSION.SDK_INT < 26
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                 ? "TRuntime.".concat(string).substring(0, Math.min(23, "TRuntime.".concat(string).length()))
                 : "TRuntime.".concat(string);
     }
@@ -138,7 +138,7 @@ public abstract class CompatUtils {
 
     public static boolean canUseLocaleFeature(Context context) {
         // Below API 24 this returns true without asking LocaleSupport.
-        return Build.VERSION.SDK_INT < 24 || LocaleSupport.isAvailable(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || LocaleSupport.isAvailable(context);
     }
 
     /**
@@ -404,7 +404,7 @@ public abstract class CompatUtils {
 
     public static void enforceContentUriWorkerLimit(WorkDatabase workDatabase, WorkConfig configuration, WorkChain continuation) {
         // The given continuation and all its parents are counted, and only on API 24 and above.
-        if (Build.VERSION.SDK_INT < 24) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return;
 
         WorkChain[] chains = new WorkChain[]{continuation};
         ArrayList queue = new ArrayList(new ArrayCollection(0, chains));
@@ -487,7 +487,7 @@ public abstract class CompatUtils {
      * Returns null when no system-app provider answers the action or its package cannot be found.
      */
     public static FontRequestEmojiCompatConfig findEmojiFontProvider(Context context) {
-        SignatureReader signatureChecker = Build.VERSION.SDK_INT >= 28
+        SignatureReader signatureChecker = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? new androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28(14)
                 : new SignatureReader(14);
         PackageManager pm = context.getPackageManager();
@@ -502,9 +502,8 @@ public abstract class CompatUtils {
             ProviderInfo candidate = resolveInfo.providerInfo;
             if (candidate == null) continue;
             ApplicationInfo applicationInfo = candidate.applicationInfo;
-            // Bit 1 is ApplicationInfo.FLAG_SYSTEM; the first system-app provider wins and any
-            // others are ignored.
-            if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
+            // The first system-app provider wins and any others are ignored.
+            if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 providerInfo = candidate;
                 break;
             }

@@ -68,12 +68,12 @@ public final class BirthdayDatePicker {
         saveSelectedDate(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         boolean hidden = !checkBox.isChecked();
         int identifier = datePicker.getResources().getIdentifier("android:id/year", null, null);
-        int visibility = 8;
+        int visibility = View.GONE;
         if (identifier != 0) {
             View yearView = datePicker.findViewById(identifier);
             if (yearView != null) {
                 if (!hidden) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 yearView.setVisibility(visibility);
             }
@@ -107,25 +107,25 @@ public final class BirthdayDatePicker {
         // Only on API 21, the view's tint list and mode are copied into a reused TintInfo and applied.
         // Otherwise, or when neither is set, the TintInfo in activity is applied if present.
         if (sdkInt <= 21 && sdkInt == 21) {
-            if (((TintInfo) this.tint) == null) {
+            if (this.tint == null) {
                 this.tint = new TintInfo();
             }
             TintInfo internalTint = (TintInfo) this.tint;
-            internalTint.a = null;
-            internalTint.d = false;
-            internalTint.b = null;
-            internalTint.c = false;
+            internalTint.mTintList = null;
+            internalTint.mHasTintList = false;
+            internalTint.mTintMode = null;
+            internalTint.mHasTintMode = false;
             ColorStateList tintList = androidx.core.widget.ImageViewCompat.getImageTintList(imageView);
             if (tintList != null) {
-                internalTint.d = true;
-                internalTint.a = tintList;
+                internalTint.mHasTintList = true;
+                internalTint.mTintList = tintList;
             }
             PorterDuff.Mode tintMode = androidx.core.widget.ImageViewCompat.getImageTintMode(imageView);
             if (tintMode != null) {
-                internalTint.c = true;
-                internalTint.b = tintMode;
+                internalTint.mHasTintMode = true;
+                internalTint.mTintMode = tintMode;
             }
-            if (internalTint.d || internalTint.c) {
+            if (internalTint.mHasTintList || internalTint.mHasTintMode) {
                 AppCompatDrawableManager.tintDrawable(drawable, internalTint, imageView.getDrawableState());
                 return;
             }

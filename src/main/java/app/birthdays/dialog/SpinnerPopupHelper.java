@@ -106,7 +106,7 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                     context = (Context) birthdayDatePicker.view;
                     message = R.string.birthdayAdded;
                 }
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // Mode 1 moves the selection first, fires the item-click listener only if one is

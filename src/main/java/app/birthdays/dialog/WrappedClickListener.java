@@ -44,7 +44,7 @@ public final class WrappedClickListener implements DialogInterface.OnClickListen
                     RecyclerView.Adapter adapter = (RecyclerView.Adapter) birthdayDatePicker.tint;
                     adapter.notifyItemChanged(birthdayDatePicker.position);
                     ImageLoader.updateWidgets((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
-                    Toast.makeText((Context) birthdayDatePicker.view, R.string.birthdayRemoved, 0).show();
+                    Toast.makeText((Context) birthdayDatePicker.view, R.string.birthdayRemoved, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

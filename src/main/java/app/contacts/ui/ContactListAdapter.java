@@ -68,7 +68,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter implements Fi
             PreferenceKeys.init(this.context);
             // The preference defaults to "upcoming"; any value containing "current" shows the
             // current age instead.
-            if (this.context.getSharedPreferences(PreferenceKeys.prefsName(this.context), 0).getString("contactAgePref", "upcoming").contains("current")) {
+            if (this.context.getSharedPreferences(PreferenceKeys.prefsName(this.context), Context.MODE_PRIVATE).getString("contactAgePref", "upcoming").contains("current")) {
                 // the current age is one below the upcoming one unless the birthday is today
                 int upcomingAge = birthdayEntry.age;
                 // E.g. turning 30 in 5 days shows 29; on the day itself it shows 30.

@@ -28,7 +28,7 @@ public final class ContactOpenClickListener implements View.OnClickListener {
         } catch (Exception e) {
             // Any failure, such as no app handling the intent, shows a short toast with the quoted
             // name between two resource strings.
-            Toast.makeText(context, context.getResources().getString(2131886151) + " '" + this.item.name + "' " + context.getResources().getString(2131886298), 0).show();
+            Toast.makeText(context, context.getResources().getString(2131886151) + " '" + this.item.name + "' " + context.getResources().getString(2131886298), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -58,8 +58,8 @@ public class AppCompatPartsTest {
 		assertEquals(PorterDuff.Mode.SRC_IN, image.getImageTintMode());
 		// The helper's own tint (a stateful list, so a tinted drawable turns stateful) reaches a new image.
 		TintInfo tint = new TintInfo();
-		tint.a = new ColorStateList(new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {Color.BLUE, Color.GREEN});
-		tint.d = true;
+		tint.mTintList = new ColorStateList(new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {Color.BLUE, Color.GREEN});
+		tint.mHasTintList = true;
 		picker.activity = tint;
 		picker.setImageResourceCompat(R.drawable.ic_help_battery);
 		assertEquals(R.drawable.ic_help_battery, shadowOf(image.getDrawable()).getCreatedFromResId());

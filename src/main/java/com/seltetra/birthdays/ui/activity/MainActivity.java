@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
 		// contacts are asked directly. Below 23 permissions come with install, so it loads at
 		// once.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				if (PermissionCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
 						!= PackageManager.PERMISSION_GRANTED) {
 					PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 3);
