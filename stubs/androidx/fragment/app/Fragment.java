@@ -27,13 +27,13 @@ public class Fragment extends android.app.Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        D();
+        onFragmentResume();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        C();
+        onFragmentPause();
     }
 
     @Override
@@ -43,12 +43,12 @@ public class Fragment extends android.app.Fragment {
     }
 
     /** onResume without the platform's super-call check (the platform onResume is final here). */
-    public void D() {
+    public void onFragmentResume() {
         mCalled = true;
     }
 
     /** onPause without the platform's super-call check (the platform onPause is final here). */
-    public void C() {
+    public void onFragmentPause() {
         mCalled = true;
     }
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 10: the first commit's AppCompat parts, called as the code they serve would call them. */
+/** The AppCompat parts, called as the code they serve would call them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCompatPartsTest {
 	@Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import prefs.PreferenceKeys;
 
-/** Issue 8: MainActivity asks for an in-app review from the third launch, two days after the first. */
+/** MainActivity asks for an in-app review from the third launch, two days after the first. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
 	private Application app;

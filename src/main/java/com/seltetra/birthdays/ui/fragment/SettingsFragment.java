@@ -71,14 +71,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 	public int dialogType = -1;
 
 	@Override
-	public final void C() {
-		// Preference changes reach this fragment only between D and C.
+	public final void onFragmentPause() {
+		// Preference changes reach this fragment only while it is resumed.
 		mPreferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 		this.mCalled = true;
 	}
 
 	@Override
-	public final void D() {
+	public final void onFragmentResume() {
 		this.mCalled = true;
 		mPreferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
