@@ -35,14 +35,14 @@ public class AlertDialog extends android.app.AlertDialog {
     public static final class Builder {
         private final Context context;
         /** The dialog's parameters (an AlertController.AlertParams). */
-        public final Object P = new AlertController.AlertParams();
+        public final AlertController.AlertParams P = new AlertController.AlertParams();
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public AlertDialog create() {
-            return new AlertDialog(context, (AlertController.AlertParams) P);
+            return new AlertDialog(context, P);
         }
     }
 }

@@ -251,9 +251,9 @@ public abstract class CompatUtils {
      * the second. Int multiplication wraps on overflow, which the mixing relies on.
      */
     public static int scrambleHash(int hash) {
-        int int1 = hash * -862048943;
-        int int2 = (int1 << 15) | (int1 >>> 17);
-        return int2 * 461845907;
+        int mixed = hash * -862048943;
+        int rotated = (mixed << 15) | (mixed >>> 17);
+        return rotated * 461845907;
     }
 
     /**
@@ -815,9 +815,9 @@ public abstract class CompatUtils {
         String yearPart = year == 1 ? "" : " " + year + " " + yearSuffix;
         String monthDayYear = formattedMonth + " " + dayStr + (year == 1 ? "" : ",") + yearPart;
 
-        String locale2 = ImageLoader.getLanguage(ctx);
+        String language = ImageLoader.getLanguage(ctx);
         // Russian and Ukrainian put the day before the month.
-        if (locale2.matches("ru|uk")) {
+        if (language.matches("ru|uk")) {
             return dayStr + " " + formattedMonth + yearPart;
         } else {
             return monthDayYear;
@@ -827,7 +827,7 @@ public abstract class CompatUtils {
     public static String formatDaysLeft(Context context, int daysLeft, boolean isLabel) {
         String suffix = "";
 
-        String res0 = context.getResources().getString(2131886156);
+        String dayWord = context.getResources().getString(2131886156);
         String[] resources = new String[]{
                 context.getString(2131886154),
                 context.getString(2131886155),
@@ -841,29 +841,29 @@ public abstract class CompatUtils {
             // Negative counts fall to the third.
             int remainder = daysLeft % 100;
             if (remainder >= 5 && remainder <= 20) {
-                res0 = resources[2];
+                dayWord = resources[2];
             } else {
                 int unitsDigit = remainder % 10;
                 if (unitsDigit == 1) {
-                    res0 = resources[0];
+                    dayWord = resources[0];
                 } else if (unitsDigit >= 2 && unitsDigit <= 4) {
-                    res0 = resources[1];
+                    dayWord = resources[1];
                 } else {
-                    res0 = resources[2];
+                    dayWord = resources[2];
                 }
             }
         } else if (daysLeft < 2) {
             // Other languages never use the second string.
-            res0 = resources[0];
+            dayWord = resources[0];
         } else {
-            res0 = resources[2];
+            dayWord = resources[2];
         }
 
         String prefix = "";
         if (!isLabel) {
             prefix = context.getResources().getString(2131886110) + " ";
         }
-        suffix = prefix + daysLeft + " " + res0;
+        suffix = prefix + daysLeft + " " + dayWord;
 
         // 0 and 1 replace the whole text, prefix included.
         if (daysLeft == 0) {

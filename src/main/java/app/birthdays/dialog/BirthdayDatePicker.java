@@ -205,7 +205,7 @@ public final class BirthdayDatePicker {
     }
 
     public final void showDatePickerDialog() {
-        Calendar calendar2;
+        Calendar shownDate;
         // position must be a valid index into EventRepository events, and it is also kept in
         // SelectionState. A date left in SelectionState wins over the stored birthday. Every way
         // of closing the dialog resets it.
@@ -213,9 +213,9 @@ public final class BirthdayDatePicker {
         BirthdayEntry birthdayEntry = EventRepository.instance.events.get(this.position);
         Calendar calendar = SelectionState.selectedDate;
         if (calendar != null) {
-            calendar2 = calendar;
+            shownDate = calendar;
         } else {
-            calendar2 = birthdayEntry.date;
+            shownDate = birthdayEntry.date;
         }
         Context context = (Context) this.view;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -225,8 +225,8 @@ public final class BirthdayDatePicker {
         CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.dialog_date_picker_year_checkbox);
         DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.dialog_date_picker_picker);
         datePicker.setCalendarViewShown(false);
-        if (calendar2 != null) {
-            int year = calendar2.get(Calendar.YEAR);
+        if (shownDate != null) {
+            int year = shownDate.get(Calendar.YEAR);
             // Year 1 means unknown: the box is unchecked, the year hidden, and the picker shows
             // 1900 instead.
             if (year == 1) {
@@ -236,7 +236,7 @@ public final class BirthdayDatePicker {
             if (year == 1) {
                 year = 1900;
             }
-            datePicker.init(year, calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH), new DateChangeListener());
+            datePicker.init(year, shownDate.get(Calendar.MONTH), shownDate.get(Calendar.DAY_OF_MONTH), new DateChangeListener());
             // Saving after init replaces the date that updateYearVisibility stored from the picker
             // before init.
             saveSelectedDate(year, datePicker.getMonth(), datePicker.getDayOfMonth());
@@ -244,7 +244,7 @@ public final class BirthdayDatePicker {
         // The listener is attached only after setup, so setChecked(false) above does not trigger
         // it.
         checkBox.setOnCheckedChangeListener(new YearToggleListener(checkBox, datePicker));
-        if (calendar2 != null) {
+        if (shownDate != null) {
             // Remove is offered only when a date exists.
             builder.setNeutralButton(R.string.date_picker_remove, new DialogClickHandler(this, 0, birthdayEntry));
         }

@@ -74,16 +74,16 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 BirthdayEntry birthdayEntry = (BirthdayEntry) this.title;
-                Calendar calendar2 = birthdayEntry.date;
+                Calendar storedDate = birthdayEntry.date;
                 BirthdayDatePicker birthdayDatePicker = (BirthdayDatePicker) this.owner;
                 Context context;
                 int message;
                 // The chain stops at the first failing step, with no refresh and no toast. The
                 // comparison uses year and day-of-year, so a pick with the same year and day, such
                 // as 1 and 45, counts as unchanged.
-                if (calendar2 != null) {
+                if (storedDate != null) {
                     // An existing date is replaced only when it really changed
-                    if (calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR)
+                    if (calendar.get(Calendar.YEAR) == storedDate.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == storedDate.get(Calendar.DAY_OF_YEAR)
                             || !BirthdayDataRefresher.removeBirthday((Context) birthdayDatePicker.view, birthdayEntry)
                             || !BirthdayDataRefresher.saveBirthday((Context) birthdayDatePicker.view, birthdayEntry, calendar)) {
                         return;
@@ -171,7 +171,7 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
         AppCompatSpinner spinner = (AppCompatSpinner) this.owner;
         AlertDialog.Builder builder = new AlertDialog.Builder(spinner.getPopupContext());
         CharSequence charSequence = (CharSequence) this.title;
-        AlertController.AlertParams params = (AlertController.AlertParams) builder.P;
+        AlertController.AlertParams params = builder.P;
         // A null title leaves the builder without one.
         if (charSequence != null) {
             params.mTitle = charSequence;

@@ -177,10 +177,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 			FragmentManager fragmentManager = this.mFragmentManager;
 			dialogFragment.mDismissed = false;
 			dialogFragment.mShownByMe = true;
-			BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentManager);
-			fragmentTransaction2.mReorderingAllowed = true;
-			fragmentTransaction2.doAddOp(0, dialogFragment, "androidx.preference.PreferenceFragment.DIALOG", 1);
-			fragmentTransaction2.commitInternal(false);
+			BackStackRecord transaction = new BackStackRecord(fragmentManager);
+			transaction.mReorderingAllowed = true;
+			transaction.doAddOp(0, dialogFragment, "androidx.preference.PreferenceFragment.DIALOG", 1);
+			transaction.commitInternal(false);
 		} else {
 			super.onDisplayPreferenceDialog(preference);
 		}
