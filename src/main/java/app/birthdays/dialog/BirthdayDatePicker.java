@@ -106,7 +106,7 @@ public final class BirthdayDatePicker {
         int sdkInt = Build.VERSION.SDK_INT;
         // Only on API 21, the view's tint list and mode are copied into a reused TintInfo and applied.
         // Otherwise, or when neither is set, the TintInfo in activity is applied if present.
-        if (sdkInt <= 21 && sdkInt == 21) {
+        if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
             if (this.tint == null) {
                 this.tint = new TintInfo();
             }
@@ -159,7 +159,7 @@ public final class BirthdayDatePicker {
                 androidx.core.widget.ImageViewCompat.setImageTintList(imageView, attributes.getColorStateList(2));
                 // On API 21 the drawable is set again after the tint change, with its state
                 // refreshed first when it is stateful.
-                if (sdkInt == 21 && (drawable = imageView.getDrawable()) != null) {
+                if (sdkInt == Build.VERSION_CODES.LOLLIPOP && (drawable = imageView.getDrawable()) != null) {
                     if (androidx.core.widget.ImageViewCompat.getImageTintList(imageView) != null) {
                         if (drawable.isStateful()) {
                             drawable.setState(imageView.getDrawableState());
@@ -172,7 +172,7 @@ public final class BirthdayDatePicker {
                 PorterDuff.Mode tintMode = DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null);
                 int sdkInt = Build.VERSION.SDK_INT;
                 androidx.core.widget.ImageViewCompat.setImageTintMode(imageView, tintMode);
-                if (sdkInt == 21 && (drawable = imageView.getDrawable()) != null) {
+                if (sdkInt == Build.VERSION_CODES.LOLLIPOP && (drawable = imageView.getDrawable()) != null) {
                     if (androidx.core.widget.ImageViewCompat.getImageTintList(imageView) != null) {
                         if (drawable.isStateful()) {
                             drawable.setState(imageView.getDrawableState());

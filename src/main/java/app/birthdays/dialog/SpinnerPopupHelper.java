@@ -100,8 +100,8 @@ public final class SpinnerPopupHelper implements DialogInterface.OnClickListener
                         return;
                     }
                     BirthdayDataRefresher.refresh((Context) birthdayDatePicker.view, birthdayEntry);
-                    RecyclerView.Adapter adapter2 = (RecyclerView.Adapter) birthdayDatePicker.tint;
-                    adapter2.notifyItemChanged(birthdayDatePicker.position);
+                    RecyclerView.Adapter adapter = (RecyclerView.Adapter) birthdayDatePicker.tint;
+                    adapter.notifyItemChanged(birthdayDatePicker.position);
                     ImageLoader.updateWidgets((Context) birthdayDatePicker.view, (Activity) birthdayDatePicker.activity);
                     context = (Context) birthdayDatePicker.view;
                     message = R.string.birthdayAdded;

@@ -98,16 +98,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 			throw new RuntimeException("This should be called after super.onCreate.");
 		}
 		PreferenceScreen screen = preferenceManager.inflateFromResource(this.requireContext(), R.xml.preferences, this.mPreferenceManager.mPreferenceScreen);
-		PreferenceManager preferenceManager2 = this.mPreferenceManager;
-		PreferenceGroup preferenceScreen = preferenceManager2.mPreferenceScreen;
+		PreferenceGroup preferenceScreen = preferenceManager.mPreferenceScreen;
 		// Runs only when the inflated screen differs from the current one. The old group gets onDetached()
 		// before it is replaced.
 		if (screen != preferenceScreen) {
-			PreferenceGroup preferenceScreen2 = preferenceManager2.mPreferenceScreen;
-			if (preferenceScreen2 != null) {
-				preferenceScreen2.onDetached();
+			if (preferenceScreen != null) {
+				preferenceScreen.onDetached();
 			}
-			preferenceManager2.mPreferenceScreen = screen;
+			preferenceManager.mPreferenceScreen = screen;
 			this.mHavePrefs = true;
 			if (this.mInitDone) {
 				Handler handler = this.mHandler;
